@@ -1,0 +1,7 @@
+package com.dalviza.goollelalps;
+
+/**
+ * An empty class with no members.
+ */
+public class MenuAdapter {
+}

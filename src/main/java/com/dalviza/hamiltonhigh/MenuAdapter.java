@@ -1,0 +1,5 @@
+package com.dalviza.hamiltonhigh;
+
+public class MenuAdapter
+{
+}

@@ -1,0 +1,37 @@
+package com.dalviza.hamiltonhigh;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import obtelor.shared.dto.app.FeatureDef;
+
+public class MenuArrayAdapter extends ArrayAdapter<FeatureDef> {
+    public MenuArrayAdapter(Context context, int resource) {
+        super(context, resource);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View rowView = inflater.inflate(R.layout.list_item, parent, false);
+        ImageView imgView = (ImageView) rowView.findViewById(R.id.rowIcon);
+        TextView titleView = (TextView) rowView.findViewById(R.id.name);
+
+        FeatureDef mi = getItem(position);
+        String url = "http://" + getContext().getString(R.string.server) + "/sites/default/files/app-icons/" + mi.getIcon();
+
+        BitmapDownloaderTask task = new BitmapDownloaderTask(imgView);
+        task.execute(url);
+        titleView.setText(mi.getTitle());
+
+        return rowView;
+    }
+
+}

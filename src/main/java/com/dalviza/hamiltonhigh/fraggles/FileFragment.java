@@ -1,0 +1,46 @@
+package com.dalviza.hamiltonhigh.fraggles;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.dalviza.hamiltonhigh.R;
+
+public class FileFragment extends ActionBarActivity{
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_file);
+        Intent in = getIntent();
+        // This activity reads the file location from EXTRA_FEATUREDEF_EXTRA, not from
+        // EXTRA_FEATUREDEF, so only the extra needs to be passed.
+        in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF);
+        String name = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_NAME);
+
+        String extarContent = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
+        // The extra content is appended to the viewer address unencoded, so it must already be a
+        // complete file URL.
+        String fileUrl = extarContent;
+        // Show the file through the Google Docs viewer
+        String doc = "http://docs.google.com/viewer?url="+fileUrl;
+setTitle(name);
+        webView = (WebView) findViewById(R.id.file_fragment);
+        WebSettings webSettings = webView.getSettings();
+        // JavaScript must stay enabled because the viewer page renders the document in script.
+        webSettings.setJavaScriptEnabled(true);
+        webView.loadUrl(doc);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.container){
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalviza.karrathashs;
+
+/**
+ * Holds no members.
+ */
+public class MenuAdapter {
+}

@@ -1,0 +1,43 @@
+package com.dalviza.karrathashs;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import obtelor.shared.dto.app.FeatureDef;
+
+public class MenuArrayAdapter extends ArrayAdapter<FeatureDef> {
+
+	public MenuArrayAdapter(Context context, int textViewResourceId) {
+		super(context, textViewResourceId);
+	}
+
+	@Override
+	  public View getView(int position, View convertView, ViewGroup parent) {
+
+		LayoutInflater inflater = (LayoutInflater) getContext()
+			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		View rowView = inflater.inflate(R.layout.list_item, parent, false);
+		ImageView imgView = (ImageView) rowView.findViewById(R.id.rowIcon);
+		TextView titleView = (TextView) rowView.findViewById(R.id.name);
+
+		FeatureDef mi = getItem(position);
+
+		// Icons are loaded over plain HTTP from the host in R.string.server, named by the
+		// feature's icon field.
+		final String url = "http://"+getContext().getString(R.string.server)+"/sites/default/files/app-icons/" + mi.getIcon();
+	
+		BitmapDownloaderTask task = new BitmapDownloaderTask(imgView);
+		task.execute(new String[] { url });
+		
+		titleView.setText(mi.getTitle());
+
+		return rowView;
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.dalviza.mtlawleyshs;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.fasterxml.jackson.jr.ob.JSON;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import obtelor.shared.dto.infomap.Location;
+import obtelor.shared.dto.infomap.LocationList;
+
+public class InfoMapFragment
+		extends SupportMapFragment{
+
+	private boolean didCreate;
+	
+	private String dataURL;
+	private Map<String, Location> markerLocations;
+
+	public InfoMapFragment(){
+		didCreate = false;
+		dataURL = "http://infomap.example/rest/infomap/58";
+		markerLocations = new HashMap<>();
+	}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        System.out.println("map " + getMap());
+        didCreate = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        System.out.println("onStart " + getMap());
+
+        System.out.println("LocationFragment :onStart " + dataURL);
+		if(!dataURL.isEmpty() && ! getLocationListTask.isCancelled()){
+			getLocationListTask.execute(dataURL);
+		}
+    }
+
+    private AsyncTask<Object, Void, LocationList> getLocationListTask =
+    		new AsyncTask<Object, Void, LocationList>(){
+
+				@Override
+				protected LocationList doInBackground(Object... params) {
+					LocationList result = null;
+					try {
+						result = JSON.std.beanFrom(LocationList.class, new URL(dataURL));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					return result;
+				}
+
+				@Override
+				protected void onPostExecute(LocationList locations){
+					if(locations != null){
+						System.out.println("InfoMap :getLocationListTask:onPostExecute " + locations.getLocations().size());
+						gotLocations(locations);
+					}
+					else{
+						System.out.println("InfoMap :getLocationListTask:onPostExecute result is null");
+					}
+					this.cancel(false);
+				}
+    };
+    
+    private void gotLocations(LocationList locations){
+        Double w = 1000.0, e = -1000.0, s = 1000.0, n = -1000.0;
+    	for(Location loc: locations.getLocations()){
+            Double lat = Double.valueOf(loc.getLatitude());
+            Double lng = Double.valueOf(loc.getLongitute());
+            if(lat < s)s = lat;
+            if(lat > n)n = lat;
+            if(lng < w)w = lng;
+            if(lng > e)e = lng;
+    		Marker m = getMap().addMarker(new MarkerOptions()
+    				.position(new LatLng(lat, lng))
+    				.title(loc.getName())
+    				.snippet("" + loc.getLinks().size())
+    				.icon(BitmapDescriptorFactory.defaultMarker(loc.getMarkerColor().floatValue()))
+    				);
+    		markerLocations.put(m.getId(), loc);
+    	}
+        System.out.println(String.format("w%s,s%s,n%s,e%s",w,s,n,e));
+        LatLngBounds bounds = new LatLngBounds(new LatLng(s-1, w-1), new LatLng(n+2, e+1));
+        getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+    }
+}

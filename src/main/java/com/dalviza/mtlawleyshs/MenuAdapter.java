@@ -1,0 +1,4 @@
+package com.dalviza.mtlawleyshs;
+
+public class MenuAdapter{
+}
