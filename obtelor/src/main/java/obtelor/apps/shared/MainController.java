@@ -34,6 +34,7 @@ public class MainController {
 	private int									currentPosition			= 0;
 	private MenuStructure						menuStructure;
 	private String								menuUrl;
+	private String								locationListUrl;
 
 	public MainController(ObtelorAppInterface appInterface) {
 		this.appInterface = appInterface;
@@ -72,7 +73,7 @@ public class MainController {
 																							.beanFrom(
 																									LocationList.class,
 																									new URL(
-																											menuUrl));
+																											locationListUrl));
 																				} catch (IOException e) {
 																					// XXX need to handle the
 																					// errors better
@@ -143,11 +144,11 @@ public class MainController {
 		String server = appInterface.geConfig(ObtelorAppInterface.ConfigKey.SERVER_URL);
 		String appUserId = appInterface.geConfig(ObtelorAppInterface.ConfigKey.APP_USER_ID);
 
-		String dataURL = "http://infomap-host.example/ci-portal-barnacle/rest/infomap/58";
+		String dataURL = "http://" + server + "/ci-portal-barnacle/rest/infomap/58";
 
 		System.out.println("fetchMultiMapLocations url " + dataURL);
 
-		// the location list callable reads from menuUrl
+		this.locationListUrl = dataURL;
 		ListenableFuture<LocationList> future = sharedThreadService.submit(locationListCallable);
 		Futures.addCallback(future, locationListCallback);
 	}

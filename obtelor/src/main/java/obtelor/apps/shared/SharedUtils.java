@@ -59,10 +59,11 @@ public class SharedUtils {
 
 	}
 
-	// only builds the icon URL; no download is started
 	public static void fileFromIcon(String server, String icon, GetFile callback) {
 		String url = "http://" + server
 				+ "/sites/all/modules/obtelor/img/icons/blue/" + icon;
+		String filePath = new File(System.getProperty("java.io.tmpdir"), icon).getPath();
+		downloadFile(url, filePath, callback);
 	}
 
 	public static void fileFromFileRef(String filePath, String server, FileRef fileRef,
