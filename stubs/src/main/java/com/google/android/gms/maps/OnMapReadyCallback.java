@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps Android API (not served here in a form that works): a plain map
+ * that keeps what the apps give it and draws nothing.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}
