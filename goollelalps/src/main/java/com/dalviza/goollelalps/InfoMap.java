@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,8 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
     private DrawerLayout drawerLayout;
     private ArrayAdapter<LocationLink> listAdapter;
     /**
-     * Empty means no download: onStart skips the task, and onCreate resets this to empty.
+     * Empty means no download: onStart skips the task. onCreate sets it to the info map on the
+     * school server.
      */
     private String dataURL = "";
     /**
@@ -109,7 +111,8 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_infomap);
-        dataURL = "";
+        dataURL = "http://" + PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("server", getString(R.string.server)) + "/rest/infomap/58";
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Set up the drawer.
         drawContent = (ListView) findViewById(R.id.location_link_list);

@@ -2,6 +2,7 @@ package com.dalviza.goollelalps;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.fasterxml.jackson.jr.ob.JSON;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -28,9 +29,9 @@ public class InfoMapFragment extends SupportMapFragment {
      */
     private boolean didCreate = false;
     /**
-     * Fixed source URL, so the load starts in the first onStart.
+     * The info map on the school server, set in onCreate, so the load starts in the first onStart.
      */
-    private String dataURL = "http://maps.example/rest/infomap/58";
+    private String dataURL = "";
     private Map<String, Location> markerLocations = new HashMap<String, Location>();
 
     /**
@@ -64,6 +65,8 @@ public class InfoMapFragment extends SupportMapFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dataURL = "http://" + PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .getString("server", getString(R.string.server)) + "/rest/infomap/58";
         System.out.println("map " + getMap());
         didCreate = true;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -50,7 +51,8 @@ import org.json.JSONObject;
 
 public class MainActivity extends ActionBarActivity implements AbstractInboxFragment.Listener {
     Boolean error_state = false;
-    private static String url = "http://203.0.113.10/client_android.php?uid=4150";
+    // the school server's address goes in place of %s
+    private static String url = "http://%s/client_android.php?uid=4150";
 
     private static final String TAG = "MainActivity";
 
@@ -215,6 +217,9 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                 String item_extracontent = "";
                 // the list has a header view, so shift the position by one
                 int item_pos = position-1;
+                if (item_pos < 0) {
+                    return;
+                }
 
                 if (item_pos >= featureList.size()){
                     TextView textView = (TextView) view
@@ -226,7 +231,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                         featureType = "announcementGroup";
                         onTouchDrawer(item_pos, featureType, null, "Announcements", null);
                     } else {
-
+                        groupsItemsList.clear();
                         for (int i = 0; i < groupsList.size(); i++) {
                             String groupn = groupsList.get(i).get(TAG_GRP_GRP_NAME);
                             if (groupn.equals(groupName)) {
@@ -240,6 +245,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                                 groupItems.put(TAG_ITEM_TYPE, item_type);
                                 groupItems.put(TAG_ITEM_CONTENT, item_content);
                                 groupItems.put(TAG_ITEM_EXTRACONTENT, item_extracontent);
+                                groupItems.put("icon", groupsList.get(i).get("icon"));
                                 groupsItemsList.add(groupItems);
                             }
 
@@ -374,7 +380,9 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String server = PreferenceManager.getDefaultSharedPreferences(MainActivity.this)
+                    .getString("server", getString(R.string.server));
+            String jsonStr = sh.makeServiceCall(String.format(url, server), 1);
 
             if (jsonStr != null) {
                 try {
@@ -405,7 +413,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                             features.put("icon", String.valueOf(R.drawable.web));
                         } else if (fet_type.equals("announcementGroup")){
                             features.put("icon", String.valueOf(R.drawable.announcements));
-                        } else if (fet_type.equals("SMS") || fet_type.equals("Phone Call")){
+                        } else if (fet_type.equals("SMS") || fet_type.equals("Phone call")){
                             features.put("icon", String.valueOf(R.drawable.sms_phone));
                         } else if (fet_type.equals("group")){
                             features.put("icon", String.valueOf(R.drawable.group));
@@ -596,7 +604,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                     //Calling for the fragment
                     onTouchDrawer(position, featureType, null, "Announcements", null);
                 } else {
-
+                    groupsItemsList.clear();
                     for (int i = 0; i < groupsList.size(); i++) {
                         String groupn = groupsList.get(i).get(TAG_GRP_GRP_NAME);
                         if (groupn.equals(groupName)) {
@@ -610,6 +618,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                             groupItems.put(TAG_ITEM_TYPE, item_type);
                             groupItems.put(TAG_ITEM_CONTENT, item_content);
                             groupItems.put(TAG_ITEM_EXTRACONTENT, item_extracontent);
+                            groupItems.put("icon", groupsList.get(i).get("icon"));
                             groupsItemsList.add(groupItems);
                         }
                     }

@@ -1,6 +1,7 @@
 package com.dalviza.goollelalps;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,10 @@ public class MenuArrayAdapter extends ArrayAdapter<FeatureDef> {
 		ImageView imgView = (ImageView) rowView.findViewById(R.id.rowIcon);
 		TextView titleView = (TextView) rowView.findViewById(R.id.name);
 		FeatureDef mi = getItem(position);
-		// The icon URL is built from the server string resource plus the item's icon file name.
-		String url = "http://" + getContext().getString(R.string.server) + "/sites/default/files/app-icons/"
-				+ mi.getIcon();
+		// The icon URL is built from the server setting plus the item's icon file name.
+		String server = PreferenceManager.getDefaultSharedPreferences(context).getString("server",
+				context.getString(R.string.server));
+		String url = "http://" + server + "/sites/default/files/app-icons/" + mi.getIcon();
 		// Each call starts its own download into this row's ImageView.
 		BitmapDownloaderTask task = new BitmapDownloaderTask(imgView);
 		task.execute(new String[] { url });

@@ -12,9 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.dalviza.goollelalps.InboxNewView;
 import com.dalviza.goollelalps.MenuArrayAdapter;
 import com.dalviza.goollelalps.R;
-import com.dalviza.goollelalps.notifications.inbox.InboxFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +41,9 @@ public class GroupFragment extends ActionBarActivity {
 
         Intent intent = getIntent();
 
-        // Both extras must be present; onStart calls group.size() and would throw on null.
+        // group must be present; onStart calls group.size() and would throw on null.
         group = (ArrayList<HashMap<String, String>>) intent.getSerializableExtra(EXTRA_FEATUREDEF);
-        // groupList is read by the same index as group, so it must have at least as many entries
-        // as group.
+        // groupList holds the items of every group.
         groupList = (ArrayList<HashMap<String, String>>) intent.getSerializableExtra(EXTRA_FEATUREDEF_EXTRA);
     }
 
@@ -84,15 +83,14 @@ public class GroupFragment extends ActionBarActivity {
         // Prepare the list of all records
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        // The row count comes from group alone; a shorter groupList throws
-        // IndexOutOfBoundsException here.
+        // Each item carries its own icon
         int menu_cnt = group.size();
 
         // Prepare the list of all records and add to SimpleAdapter
         for (int i = 0; i < menu_cnt; i++) {
             HashMap<String, String> hm = new HashMap<String, String>();
             hm.put("name", String.valueOf(group.get(i).get("name")));
-            hm.put("rowIcon", String.valueOf(groupList.get(i).get("icon")));
+            hm.put("rowIcon", String.valueOf(group.get(i).get("icon")));
             aList.add(hm);
         }
 
@@ -118,7 +116,7 @@ public class GroupFragment extends ActionBarActivity {
 
                 // For announcement groups content is sent as a plain string under
                 // EXTRA_FEATUREDEF, not as a serialized FeatureDef.
-                Intent announcementGroup = new Intent(getApplicationContext(), InboxFragment.class);
+                Intent announcementGroup = new Intent(getApplicationContext(), InboxNewView.class);
                 announcementGroup.putExtra(EXTRA_FEATUREDEF_NAME, name);
                 announcementGroup.putExtra(EXTRA_FEATUREDEF, content);
                 startActivity(announcementGroup);

@@ -47,6 +47,7 @@ public class PushPreferencesActivity extends PreferenceActivity implements Share
         //noinspection unchecked
         availableGroupOptions =
                 (Map<String, String>) getIntent().getSerializableExtra(EXTRA_PREF_KEY);
+        initialisePrefs();
         addPreferencesFromResource(R.xml.preferences);
         // Created after the preferences are inflated so the adapter can find them
         preferenceAdapter = new UAPreferenceAdapter(this.getPreferenceScreen());

@@ -1,0 +1,108 @@
+package com.dalviza.apptest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.SchoolServer;
+
+/** What the four apps' tests and the launcher share: the school server, waiting, and list taps. */
+public final class Apps {
+    private static HttpServer server;
+
+    private Apps() {
+    }
+
+    /** Points the app's "server" setting at the stand-in school server, started once. */
+    public static void useSchoolServer() throws IOException {
+        if (server == null) {
+            server = SchoolServer.start(0);
+        }
+        setServer("127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public static void setServer(String server) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server", server).commit();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Starts the activity that the next started intent of {@code from} names, with that intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("started " + intent, intent != null && intent.getComponent().getClassName().equals(expected.getName()));
+        return start(expected, intent);
+    }
+
+    public static int id(String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    public static ListView list(Activity activity, String idName) {
+        return (ListView) activity.findViewById(id(idName));
+    }
+
+    /** The text of each row's R.id.name view, or of the row itself, header rows included. */
+    public static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(text(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    private static String text(android.view.View row) {
+        TextView name = (TextView) row.findViewById(id("name"));
+        return String.valueOf((name != null ? name : (TextView) row).getText());
+    }
+
+    /** Taps the row at the position, as the list's user would. */
+    public static void tap(ListView list, int position) {
+        ListAdapter adapter = list.getAdapter();
+        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
+    }
+
+    /** Taps the row that shows the text. */
+    public static void tap(ListView list, String row) {
+        int position = rows(list).indexOf(row);
+        assertTrue(row + " in " + rows(list), position >= 0);
+        tap(list, position);
+    }
+}
