@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,8 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screen_infomap);
 		
-		dataURL = "";
+		dataURL = "http://"+PreferenceManager.getDefaultSharedPreferences(this)
+				.getString("server", getString(R.string.server))+"/rest/infomap/58";
 		
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawContent = (ListView) findViewById(R.id.location_link_list);
@@ -130,8 +132,7 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
 		System.out.println("InfoMap :onStart "+dataURL);
 		
 		// An AsyncTask runs only once, so cancel(false) after the first result stops later onStart
-		// calls from executing it again. With dataURL set empty in onCreate, nothing is fetched
-		// here.
+		// calls from executing it again.
 		if (! dataURL.isEmpty() && ! getLocationListTask.isCancelled()) {
 			getLocationListTask.execute(dataURL);
 		}

@@ -2,6 +2,7 @@ package com.dalviza.karrathashs;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.fasterxml.jackson.jr.ob.JSON;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -24,13 +25,15 @@ import obtelor.shared.dto.infomap.LocationList;
  */
 public class InfoMapFragment extends SupportMapFragment {
 	private boolean didCreate = false;
-	private String dataURL = "http://infomap.example/rest/infomap/58";
+	private String dataURL = "";
 
 	private Map<String, Location> markerLocations = new HashMap<String, Location>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dataURL = "http://"+PreferenceManager.getDefaultSharedPreferences(getActivity())
+				.getString("server", getString(R.string.server))+"/rest/infomap/58";
 
 		System.out.println("map "+getMap());
 		

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -58,8 +59,8 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     public static final String EXTRA_FEATUREDEF_EXTRA = "obtelor.android.common.EXTRA_FEATUREDEF_EXTRA";
     public static final String EXTRA_PREF_KEY = "obtelor.android.common.EXTRA_PREF_KEY";
 
-    // endpoint serving the JSON feature definitions
-    private static String url = "http://203.0.113.10/client_android.php?uid=4136";
+    // endpoint serving the JSON feature definitions, on the school server that goes in place of %s
+    private static String url = "http://%s/client_android.php?uid=4136";
 
     public static final String GROUP_PREFERENCE_PREFIX = "announce-grp-pref-";
     ArrayList<HashMap<String, String>> accouncementsPref;
@@ -247,6 +248,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                     } else {
                         //if anything other than feature or announcements is clicked then this piece of code will loop through the json values and match
                         //the name of the clicked item to the json field name of custom and then pass the data to the onTouchDrawer function
+                        groupsItemsList.clear();
                         for (int i = 0; i < groupsList.size(); i++) {
 
                             String groupName = groupsList.get(i).get(TAG_GRP_GRP_NAME);
@@ -265,6 +267,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                                 groupItems.put(TAG_ITEM_CONTENT, item_content);
                                 groupItems.put(TAG_ITEM_EXTRACONTENT, item_extracontent);
 
+                                groupItems.put("icon", groupsList.get(i).get("icon"));
                                 groupsItemsList.add(groupItems);
 
                             }
@@ -402,7 +405,9 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
             ServiceHandler sh = new ServiceHandler();
 
             // Making a GET request to url and getting response
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String server = PreferenceManager.getDefaultSharedPreferences(MainActivity.this)
+                    .getString("server", getString(R.string.server));
+            String jsonStr = sh.makeServiceCall(String.format(url, server), 1);
 
             if (jsonStr != null) {
                 try {
@@ -441,7 +446,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                             features.put("icon", String.valueOf(R.drawable.web));
                         } else if (fet_type.equals("announcementGroup")) {
                             features.put("icon", String.valueOf(R.drawable.announcements));
-                        } else if (fet_type.equals("SMS") || (fet_type.equals("Phone Call"))) {
+                        } else if (fet_type.equals("SMS") || (fet_type.equals("Phone call"))) {
                             features.put("icon", String.valueOf(R.drawable.sms_phone));
                         } else if (fet_type.equals("group")) {
                             features.put("icon", String.valueOf(R.drawable.group));
@@ -686,6 +691,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                 } else {
                     //if anything other than feature or announcements is clicked then this piece of code will loop through the json values and match
                     //the name of the clicked item to the json field name of custom and then pass the data to the onTouchDrawer function
+                    groupsItemsList.clear();
                     for (int i = 0; i < groupsList.size(); i++) {
 
                         String groupName = groupsList.get(i).get(TAG_GRP_GRP_NAME);
@@ -704,6 +710,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                             groupItems.put(TAG_ITEM_CONTENT, item_content);
                             groupItems.put(TAG_ITEM_EXTRACONTENT, item_extracontent);
 
+                            groupItems.put("icon", groupsList.get(i).get("icon"));
                             groupsItemsList.add(groupItems);
 
                         }

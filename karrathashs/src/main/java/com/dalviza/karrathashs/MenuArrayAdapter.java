@@ -1,6 +1,7 @@
 package com.dalviza.karrathashs;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,11 @@ public class MenuArrayAdapter extends ArrayAdapter<FeatureDef> {
 
 		FeatureDef mi = getItem(position);
 
-		// Icons are loaded over plain HTTP from the host in R.string.server, named by the
+		// Icons are loaded over plain HTTP from the server setting, named by the
 		// feature's icon field.
-		final String url = "http://"+getContext().getString(R.string.server)+"/sites/default/files/app-icons/" + mi.getIcon();
+		String server = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("server",
+				getContext().getString(R.string.server));
+		final String url = "http://"+server+"/sites/default/files/app-icons/" + mi.getIcon();
 	
 		BitmapDownloaderTask task = new BitmapDownloaderTask(imgView);
 		task.execute(new String[] { url });

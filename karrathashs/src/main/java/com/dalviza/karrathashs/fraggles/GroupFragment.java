@@ -12,9 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.dalviza.karrathashs.InboxNewView;
 import com.dalviza.karrathashs.MenuArrayAdapter;
 import com.dalviza.karrathashs.R;
-import com.dalviza.karrathashs.notifications.inbox.InboxFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public class GroupFragment extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Intent intent = getIntent();
-		// Both extras are expected as lists of string maps at the same index positions; group
-		// drives the row count.
+		// Both extras are expected as lists of string maps; group drives the row count and
+		// carries each item's icon.
 		group = (ArrayList<HashMap<String, String>>) intent.getSerializableExtra(EXTRA_FEATUREDEF);
 		groupList = (ArrayList<HashMap<String, String>>) intent.getSerializableExtra(EXTRA_FEATUREDEF_EXTRA);
 	}
@@ -74,14 +74,12 @@ public class GroupFragment extends ActionBarActivity {
 		String[] from = { "rowIcon", "name"};
 		int[] to = { R.id.rowIcon, R.id.name};
 		List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
-		// groupList must hold at least as many entries as group, or the get(i) below throws
-		// IndexOutOfBoundsException.
 		int menu_cnt = group.size();
 		for (int i = 0; i < menu_cnt; i++) {
 			HashMap<String, String> hm = new HashMap<String, String>();
 			hm.put("name", String.valueOf(group.get(i).get("name")));
 			// A missing icon key becomes the text "null" through String.valueOf.
-			hm.put("rowIcon", String.valueOf(groupList.get(i).get("icon")));
+			hm.put("rowIcon", String.valueOf(group.get(i).get("icon")));
 			aList.add(hm);
 		}
 		ListAdapter featuresAdapter = new SimpleAdapter(this, aList, R.layout.list_item, from, to);
@@ -133,7 +131,7 @@ public class GroupFragment extends ActionBarActivity {
 			startActivity(file);
 			break;
 		case "announcementGroup": // announcement group
-	        Intent announcementGroup = new Intent(getApplicationContext(), InboxFragment.class);
+	        Intent announcementGroup = new Intent(getApplicationContext(), InboxNewView.class);
 			announcementGroup.putExtra(GroupFragment.EXTRA_FEATUREDEF_NAME, name);
 			announcementGroup.putExtra(GroupFragment.EXTRA_FEATUREDEF, content);
 	        startActivity( announcementGroup );

@@ -51,6 +51,7 @@ public class PushPreferencesActivity  extends PreferenceActivity implements
         // later lookups throw.
         availableGroupOptions = (Map<String, String>) getIntent().getSerializableExtra(EXTRA_PREF_KEY);
 
+        initialisePrefs();
         //initialise activity from preferences file.
         addPreferencesFromResource(R.xml.preferences);
         // Wraps the screen so the Urban Airship preferences on it can be applied in onStop.
