@@ -2,6 +2,7 @@ package com.dalviza.hamiltonhigh;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.fasterxml.jackson.jr.ob.JSON;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -21,7 +22,7 @@ import obtelor.shared.dto.infomap.LocationList;
 
 public class InfoMapFragment extends SupportMapFragment {
     private boolean didCreate = false;
-    private String dataURL = "http://school-app.example/rest/infomap/58";
+    private String dataURL = "";
     private Map<String, Location> markerLocations = new HashMap<String, Location>();
 
     private AsyncTask<Object, Void, LocationList> getLocationListTask = new AsyncTask<Object, Void, LocationList>() {
@@ -52,6 +53,8 @@ public class InfoMapFragment extends SupportMapFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dataURL = "http://" + PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .getString("server", getString(R.string.server)) + "/rest/infomap/58";
         System.out.println("map " + getMap());
         didCreate = true;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -87,7 +88,8 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 	private FragmentManager fragmentManager = null;
 	private FragmentTransaction fragmentTransaction = null;
     private ProgressDialog pDialog;
-	private static String url = "http://203.0.113.10/client_android.php?uid=4135";
+	/* the school server's address goes in place of %s */
+	private static String url = "http://%s/client_android.php?uid=4135";
 	JSONArray features = null;
 	JSONArray custom = null;
     JSONArray announcements = null;
@@ -186,6 +188,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                             groupItems.put("type", item_type);
                             groupItems.put("content", item_content);
                             groupItems.put("extracontent", item_extracontent);
+                            groupItems.put("icon", groupsList.get(x).get("icon"));
                             groupsItemsList.add(groupItems);
                         }
 
@@ -411,7 +414,9 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 			ServiceHandler sh = new ServiceHandler();
 				
 			// Calling the feature service
-			String jsonStr = sh.makeServiceCall(url, 1);
+			String server = PreferenceManager.getDefaultSharedPreferences(MainActivity.this)
+					.getString("server", getString(R.string.server));
+			String jsonStr = sh.makeServiceCall(String.format(url, server), 1);
 				
 			if (jsonStr != null) {
 				try {
@@ -442,7 +447,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 								features.put("icon", String.valueOf(R.drawable.web));
 							}else if(fet_type.equals("announcementGroup")){
 							features.put("icon", String.valueOf(R.drawable.announcements)); 
-							}else if(fet_type.equals("SMS") || fet_type.equals("Phone Call")){
+							}else if(fet_type.equals("SMS") || fet_type.equals("Phone call")){
 							features.put("icon", String.valueOf(R.drawable.sms_phone)); 
 							}else if(fet_type.equals("group")){
 								features.put("icon", String.valueOf(R.drawable.group));
@@ -606,6 +611,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                             groupItems.put("type", item_type);
                             groupItems.put("content", item_content);
                             groupItems.put("extracontent", item_extracontent);
+                            groupItems.put("icon", groupsList.get(x).get("icon"));
                             groupsItemsList.add(groupItems);
                         }
 

@@ -1,6 +1,7 @@
 package com.dalviza.hamiltonhigh;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,9 @@ public class MenuArrayAdapter extends ArrayAdapter<FeatureDef> {
         TextView titleView = (TextView) rowView.findViewById(R.id.name);
 
         FeatureDef mi = getItem(position);
-        String url = "http://" + getContext().getString(R.string.server) + "/sites/default/files/app-icons/" + mi.getIcon();
+        String server = PreferenceManager.getDefaultSharedPreferences(getContext())
+                .getString("server", getContext().getString(R.string.server));
+        String url = "http://" + server + "/sites/default/files/app-icons/" + mi.getIcon();
 
         BitmapDownloaderTask task = new BitmapDownloaderTask(imgView);
         task.execute(url);

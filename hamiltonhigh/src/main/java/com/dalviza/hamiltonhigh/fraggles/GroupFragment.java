@@ -12,9 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.dalviza.hamiltonhigh.InboxNewView;
 import com.dalviza.hamiltonhigh.MenuArrayAdapter;
 import com.dalviza.hamiltonhigh.R;
-import com.dalviza.hamiltonhigh.notifications.inbox.InboxFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,8 +43,7 @@ public class GroupFragment extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Intent intent = getIntent();
-		// Both lists must be present and be index-aligned: row i takes its name from group and its
-		// icon from groupList.
+		// Both lists must be present: row i takes its name and its icon from group.
 		group = (ArrayList<HashMap<String,String>>) intent.getSerializableExtra(EXTRA_FEATUREDEF);
 		groupList = (ArrayList<HashMap<String,String>>) intent.getSerializableExtra(EXTRA_FEATUREDEF_EXTRA);
 	}
@@ -84,7 +83,7 @@ public class GroupFragment extends ActionBarActivity {
 			HashMap<String,String> hm = new HashMap<String,String>();
 			// String.valueOf turns a missing key into the text "null" instead of failing.
 			hm.put("name", String.valueOf(group.get(i).get("name")));
-			hm.put("rowIcon", String.valueOf(groupList.get(i).get("icon")));
+			hm.put("rowIcon", String.valueOf(group.get(i).get("icon")));
 			aList.add(hm);
 		}
 		ListAdapter featuresAdapter = new SimpleAdapter(GroupFragment.this, aList, R.layout.list_item, from, to);
@@ -121,7 +120,7 @@ public class GroupFragment extends ActionBarActivity {
 				startActivity(inUrl);
 				break;
 			case "announcementGroup":
-				Intent inGroup = new Intent(getApplicationContext(), InboxFragment.class);
+				Intent inGroup = new Intent(getApplicationContext(), InboxNewView.class);
 				inGroup.putExtra(EXTRA_FEATUREDEF_NAME, Name);
 				inGroup.putExtra(EXTRA_FEATUREDEF, Content);
 				startActivity(inGroup);
