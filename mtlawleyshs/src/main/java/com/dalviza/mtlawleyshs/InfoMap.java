@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,8 @@ public class InfoMap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_infomap);
         
-        dataURL = "";
+        dataURL = "http://" + PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("server", getString(R.string.server)) + "/rest/infomap/58";
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawContent = (ListView) findViewById(R.id.location_link_list);

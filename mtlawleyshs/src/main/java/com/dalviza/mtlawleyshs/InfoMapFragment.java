@@ -2,6 +2,7 @@ package com.dalviza.mtlawleyshs;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.fasterxml.jackson.jr.ob.JSON;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -29,13 +30,15 @@ public class InfoMapFragment
 
 	public InfoMapFragment(){
 		didCreate = false;
-		dataURL = "http://infomap.example/rest/infomap/58";
+		dataURL = "";
 		markerLocations = new HashMap<>();
 	}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dataURL = "http://" + PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .getString("server", getString(R.string.server)) + "/rest/infomap/58";
         System.out.println("map " + getMap());
         didCreate = true;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -203,6 +204,8 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 			                        long id) {
 				// the list has a header row, so shift by one
 				int posit = position-1;
+				if(posit < 0)
+					return;
 				String featureName; String featureType; String featureContent; String extraContent = "";
 
 				if(posit >= featureList.size()){
@@ -218,6 +221,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 						onTouchDrawer(posit,"announcementGroup",null,"Announcements",null);
 					else {
 						/* If group clicked run through groups array at get list of all items linked to or in group * */
+                    	groupsItemsList.clear();
                     	for(int i =0; i < groupsList.size(); i++){
 							if(groupsList.get(i).get("groupname").equals(text)){
 
@@ -232,6 +236,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 								groupItems.put("content", item_content);
 								groupItems.put("extracontent", item_extracontent);
 
+                                groupItems.put("icon", groupsList.get(i).get("icon"));
                                 groupsItemsList.add(groupItems);
                             }
 						}
@@ -286,7 +291,8 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 	ArrayList<HashMap<String, String>> announcementsList;
 	ArrayList<HashMap<String, String>> groupsList;
 	Boolean error_state = false;
-	private static String url = "http://203.0.113.10/client_android.php?uid=4089";
+	/* the school server's address goes in place of %s */
+	private static String url = "http://%s/client_android.php?uid=4089";
 
 	// JSON Node names
 	private static final String TAG_FEATURES = "features";
@@ -350,7 +356,9 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 		protected Void doInBackground(Void... arg0) {
 
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(url, 1);
+			String server = PreferenceManager.getDefaultSharedPreferences(MainActivity.this)
+					.getString("server", getString(R.string.server));
+			String jsonStr = sh.makeServiceCall(String.format(url, server), 1);
 
 			if (jsonStr != null) {
 				try {
@@ -383,7 +391,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 						} else if (fet_type.equals("announcementGroup")) {
 							features.put("icon", String.valueOf(R.drawable.announcements));
 						}
-						else if (fet_type.equals("SMS") || fet_type.equals("Phone Call")) {
+						else if (fet_type.equals("SMS") || fet_type.equals("Phone call")) {
 							features.put("icon", String.valueOf(R.drawable.sms_phone));
 						}
 						else if (fet_type.equals("group")) {
@@ -605,6 +613,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 				if(text.equals("Announcements"))
 				onTouchDrawer(position,"announcementGroup",null,"Announcements",null);
 				else{
+					groupsItemsList.clear();
 					for(int i =0; i < groupsList.size(); i++){
 
 						if(groupsList.get(i).get("groupname").equals(text)){
@@ -620,6 +629,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 							groupItems.put("content", item_content);
 							groupItems.put("extracontent", item_extracontent);
 
+							groupItems.put("icon", groupsList.get(i).get("icon"));
 							groupsItemsList.add(groupItems);
 						}
 					}

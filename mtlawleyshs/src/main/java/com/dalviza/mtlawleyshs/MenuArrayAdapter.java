@@ -1,6 +1,7 @@
 package com.dalviza.mtlawleyshs;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,9 @@ public class MenuArrayAdapter extends ArrayAdapter<FeatureDef> {
         FeatureDef mi = getItem(position);
 
         // Fetch the icon from the server.
-        String url = "http://" + getContext().getString(R.string.server) +
+        String server = PreferenceManager.getDefaultSharedPreferences(getContext())
+                .getString("server", getContext().getString(R.string.server));
+        String url = "http://" + server +
                 "/sites/default/files/app-icons/" + mi.getIcon();
         BitmapDownloaderTask task = new BitmapDownloaderTask(imgView);
         task.execute(new String[]{url});

@@ -12,9 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.dalviza.mtlawleyshs.InboxNewView;
 import com.dalviza.mtlawleyshs.MenuArrayAdapter;
 import com.dalviza.mtlawleyshs.R;
-import com.dalviza.mtlawleyshs.notifications.inbox.InboxFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,8 +46,7 @@ public class GroupFragment extends ActionBarActivity {
         Intent intent = getIntent();
         // Both lists must be present; onStart dereferences them without a null check.
         group = (ArrayList) intent.getSerializableExtra(EXTRA_FEATUREDEF);
-        // groupList supplies each row's icon by index, so it must hold at least as many entries as
-        // group.
+        // groupList holds the items of every group; each item in group carries its own icon.
         groupList = (ArrayList) intent.getSerializableExtra(EXTRA_FEATUREDEF_EXTRA);
     }
 
@@ -92,8 +91,7 @@ public class GroupFragment extends ActionBarActivity {
         // Create the HashMap for features list
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        // The row count comes from group alone; a shorter groupList throws
-        // IndexOutOfBoundsException in the loop.
+        // The row count comes from group alone
         int menu_cnt =group.size();
 
         for (int i =0; i < menu_cnt; i++)
@@ -107,7 +105,7 @@ public class GroupFragment extends ActionBarActivity {
 
             // The icon value is bound to an ImageView by SimpleAdapter, so it must be a resource
             // id or an image URI in string form.
-            hm.put("rowIcon", String.valueOf(groupList.get(i).get("icon")));
+            hm.put("rowIcon", String.valueOf(group.get(i).get("icon")));
 
             // Add the name and Picture to the Group
             aList.add(hm);
@@ -167,7 +165,7 @@ public class GroupFragment extends ActionBarActivity {
                 startActivity(url);
                 break;
             case "announcementGroup":
-                Intent group = new Intent(getApplicationContext(), InboxFragment.class);
+                Intent group = new Intent(getApplicationContext(), InboxNewView.class);
                 group.putExtra(EXTRA_FEATUREDEF_NAME, menuText);
                 group.putExtra(EXTRA_FEATUREDEF, content);
                 startActivity(group);

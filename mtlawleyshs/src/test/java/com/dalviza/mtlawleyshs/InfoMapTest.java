@@ -1,0 +1,71 @@
+package com.dalviza.mtlawleyshs;
+
+import static com.dalviza.apptest.Apps.list;
+import static com.dalviza.apptest.Apps.rows;
+import static com.dalviza.apptest.Apps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.dalviza.apptest.Apps;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoMapTest {
+
+	@Before
+	public void useSchoolServer() throws Exception {
+		Apps.useSchoolServer();
+	}
+
+	@Test
+	public void infoMapShowsTheLocationsAndTheirLinks() throws Exception {
+		InfoMap infoMap = Apps.start(InfoMap.class, new Intent());
+		GoogleMap map = ((MapFragment) infoMap.getFragmentManager().findFragmentById(R.id.map)).getMap();
+		Apps.waitUntil(() -> map.getMarkers().size() == 3);
+
+		LatLngBounds bounds = map.getCamera().getBounds();
+		assertEquals(-31.9321 - 1, bounds.southwest.latitude, 1e-9);
+		assertEquals(115.8718 - 1, bounds.southwest.longitude, 1e-9);
+		assertEquals(-31.9305 + 2, bounds.northeast.latitude, 1e-9);
+		assertEquals(115.8741 + 1, bounds.northeast.longitude, 1e-9);
+
+		Marker library = map.getMarkers().get(1);
+		assertEquals("Library", library.getTitle());
+		assertEquals(120f, library.getHue(), 0);
+		map.tapInfoWindow(library);
+		ListView links = list(infoMap, "location_link_list");
+		assertEquals(Arrays.asList(">> Library", "Catalogue"), rows(links));
+
+		tap(links, "Catalogue");
+		Intent chooser = shadowOf(infoMap).getNextStartedActivity();
+		Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://www.example.org/catalogue", view.getDataString());
+	}
+
+	@Test
+	public void infoMapFragmentShowsTheSameMarkers() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		InfoMapFragment fragment = new InfoMapFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+		Apps.waitUntil(() -> fragment.getMap().getMarkers().size() == 3);
+		assertEquals("Administration", fragment.getMap().getMarkers().get(0).getTitle());
+		assertEquals(-31.9321 - 1, fragment.getMap().getCamera().getBounds().southwest.latitude, 1e-9);
+	}
+}
