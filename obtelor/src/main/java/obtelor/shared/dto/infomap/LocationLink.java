@@ -29,8 +29,4 @@ public class LocationLink implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
-	@Override
-	public String toString() {
-		return label;
-	}
 }
