@@ -1,5 +1,6 @@
 package com.dalviza.apptest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.urbanairship.UAirship;
+import com.urbanairship.richpush.RichPushMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -62,11 +66,24 @@ public final class Apps {
     }
 
     /** Starts the activity that the next started intent of {@code from} names, with that intent. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("started " + intent, intent != null && intent.getComponent().getClassName().equals(expected.getName()));
         return start(expected, intent);
+    }
+
+    /** The intent that the chooser {@code from} started last offers. */
+    public static Intent chooserTarget(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** A push message arrives, as the push service hands it on. */
+    public static RichPushMessage arrives(String id, String title, String body) {
+        RichPushMessage message = new RichPushMessage(id, title, body);
+        UAirship.shared().getPushManager().messageArrived(message);
+        return message;
     }
 
     public static int id(String name) {
@@ -91,6 +108,11 @@ public final class Apps {
     private static String text(android.view.View row) {
         TextView name = (TextView) row.findViewById(id("name"));
         return String.valueOf((name != null ? name : (TextView) row).getText());
+    }
+
+    /** The icon of a SimpleAdapter row. */
+    public static Object rowIcon(ListView list, int position) {
+        return ((Map<?, ?>) list.getItemAtPosition(position)).get("rowIcon");
     }
 
     /** Taps the row at the position, as the list's user would. */

@@ -1,10 +1,10 @@
 package com.dalviza.goollelalps;
 
+import static com.dalviza.apptest.Apps.chooserTarget;
 import static com.dalviza.apptest.Apps.list;
 import static com.dalviza.apptest.Apps.rows;
 import static com.dalviza.apptest.Apps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -52,8 +52,7 @@ public class InfoMapTest {
         assertEquals(Arrays.asList(">> Library", "Catalogue"), rows(links));
 
         tap(links, "Catalogue");
-        Intent chooser = shadowOf(infoMap).getNextStartedActivity();
-        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent view = chooserTarget(infoMap);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.example.org/catalogue", view.getDataString());
     }

@@ -1,6 +1,8 @@
 package com.dalviza.hamiltonhigh;
 
+import static com.dalviza.apptest.Apps.chooserTarget;
 import static com.dalviza.apptest.Apps.list;
+import static com.dalviza.apptest.Apps.rowIcon;
 import static com.dalviza.apptest.Apps.rows;
 import static com.dalviza.apptest.Apps.startNext;
 import static com.dalviza.apptest.Apps.tap;
@@ -32,12 +34,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -63,12 +63,6 @@ public class MainActivityTest {
 		Apps.waitUntil(() -> home.getAdapter() != null);
 	}
 
-	private Intent chooserTarget() {
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
-
 	@Test
 	public void startListsFeaturesGroupsAndAnnouncementsWithIconsByType() throws Exception {
 		UAirship.shared();
@@ -80,8 +74,8 @@ public class MainActivityTest {
 		assertEquals(new HashSet<>(Arrays.asList("Student Services", "Sport")), new HashSet<>(rows.subList(6, 8)));
 		assertEquals("Announcements", rows.get(8));
 		assertEquals(rows, rows(home).subList(1, 10));
-		assertEquals(String.valueOf(R.drawable.sms_phone), ((Map<?, ?>) drawer.getItemAtPosition(5)).get("rowIcon"));
-		assertEquals(String.valueOf(R.drawable.map), ((Map<?, ?>) drawer.getItemAtPosition(2)).get("rowIcon"));
+		assertEquals(String.valueOf(R.drawable.sms_phone), rowIcon(drawer, 5));
+		assertEquals(String.valueOf(R.drawable.map), rowIcon(drawer, 2));
 	}
 
 	@Test
@@ -143,12 +137,12 @@ public class MainActivityTest {
 	public void emailSmsAndPhoneCallOpenTheirIntentsFromTheDrawer() throws Exception {
 		open();
 		tap(drawer, "Email the Office");
-		Intent mail = chooserTarget();
+		Intent mail = chooserTarget(activity);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] {"office@hamiltonhigh.example.edu.au"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
 		tap(drawer, "SMS Absence Line");
-		assertEquals("smsto:0400000135", chooserTarget().getDataString());
+		assertEquals("smsto:0400000135", chooserTarget(activity).getDataString());
 
 		tap(drawer, "Call Reception");
 		Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -164,8 +158,8 @@ public class MainActivityTest {
 		GroupFragment group = startNext(activity, GroupFragment.class);
 		ListView items = list(group, "list");
 		assertEquals(Arrays.asList("Sport News", "Sports Oval", "Sport Coordinator"), rows(items));
-		assertEquals(String.valueOf(R.drawable.announcements), ((Map<?, ?>) items.getItemAtPosition(0)).get("rowIcon"));
-		assertEquals(String.valueOf(R.drawable.email), ((Map<?, ?>) items.getItemAtPosition(2)).get("rowIcon"));
+		assertEquals(String.valueOf(R.drawable.announcements), rowIcon(items, 0));
+		assertEquals(String.valueOf(R.drawable.email), rowIcon(items, 2));
 
 		tap(items, "Sport News");
 		startNext(group, InboxNewView.class);

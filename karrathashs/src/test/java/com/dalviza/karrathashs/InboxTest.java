@@ -1,5 +1,6 @@
 package com.dalviza.karrathashs;
 
+import static com.dalviza.apptest.Apps.arrives;
 import static com.dalviza.apptest.Apps.rows;
 import static com.dalviza.apptest.Apps.startNext;
 import static com.dalviza.apptest.Apps.tap;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import com.dalviza.karrathashs.notifications.inbox.MessageActivity;
 import com.dalviza.karrathashs.notifications.widget.RichPushWidgetProvider;
 import com.dalviza.apptest.Apps;
-import com.urbanairship.UAirship;
 import com.urbanairship.richpush.RichPushMessage;
 
 import java.util.Arrays;
@@ -35,12 +35,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private RichPushMessage arrives(String id, String title, String body) {
-        RichPushMessage message = new RichPushMessage(id, title, body);
-        UAirship.shared().getPushManager().messageArrived(message);
-        return message;
-    }
 
     @Test
     public void theInboxListsMessagesAndOpensATappedOne() throws Exception {

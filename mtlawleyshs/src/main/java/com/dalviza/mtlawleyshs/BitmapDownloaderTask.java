@@ -15,14 +15,12 @@ import java.net.URL;
 public class BitmapDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 	private final ImageView imageView;
 
-	public BitmapDownloaderTask(ImageView imageView)
-	{
+	public BitmapDownloaderTask(ImageView imageView) {
 		this.imageView = imageView;
 	}
 
 	@Override
-	protected Bitmap doInBackground(String... params)
-	{
+	protected Bitmap doInBackground(String... params) {
 		try (InputStream in = new URL(params[0]).openStream()) {
 			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
@@ -32,8 +30,7 @@ public class BitmapDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 	}
 
 	@Override
-	protected void onPostExecute(Bitmap bitmap)
-	{
+	protected void onPostExecute(Bitmap bitmap) {
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}

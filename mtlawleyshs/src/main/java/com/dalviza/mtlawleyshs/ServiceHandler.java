@@ -15,8 +15,7 @@ public class ServiceHandler {
 	/**
 	 * Returns the response body of a GET (method 1), or null when the server cannot be reached.
 	 */
-	public String makeServiceCall(String url, int method)
-	{
+	public String makeServiceCall(String url, int method) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();

@@ -11,10 +11,7 @@ import android.preference.PreferenceScreen;
  * SDK; the stand-in SDK has none of those settings, so there is nothing to apply.
  */
 public class UAPreferenceAdapter {
-    private final PreferenceScreen screen;
-
     public UAPreferenceAdapter(PreferenceScreen screen) {
-        this.screen = screen;
     }
 
     public void applyUrbanAirshipPreferences() {

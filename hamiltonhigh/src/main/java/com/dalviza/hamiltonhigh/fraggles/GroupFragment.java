@@ -76,7 +76,6 @@ public class GroupFragment extends ActionBarActivity {
 		int[] to = new int[] { R.id.rowIcon, R.id.name };
 
 		List<HashMap<String,String>> aList = new ArrayList<HashMap<String,String>>();
-		// If groupList is shorter than group, building the rows throws IndexOutOfBoundsException.
 		int menu_cnt = group.size();
 		for (int i = 0; i < menu_cnt; i++)
 		{

@@ -7,11 +7,11 @@ import com.dalviza.mtlawleyshs.notifications.widget.RichPushWidgetProvider;
 import com.urbanairship.UAirship;
 import com.urbanairship.richpush.RichPushInbox;
 
-public class RichPushApplication extends Application {
+public class RichPushApplication
+		extends Application {
 
 	@Override
-	public void onCreate()
-	{
+	public void onCreate() {
 
 		// The factory is built before takeOff so the ready callback can install it with the colour
 		// and icon already set.

@@ -14,28 +14,26 @@ import com.urbanairship.richpush.RichPushMessage;
  * Builds a message's notification in the app's colour and icon; its tap opens the message through
  * MainActivity.
  */
-public class RichPushNotificationFactory extends NotificationFactory {
+public class RichPushNotificationFactory
+		extends NotificationFactory {
+
 	private int color;
 	private int smallIconId;
 
-	public RichPushNotificationFactory(Context context)
-	{
+	public RichPushNotificationFactory(Context context) {
 		super(context);
 	}
 
-	public void setColor(int color)
-	{
+	public void setColor(int color) {
 		this.color = color;
 	}
 
-	public void setSmallIconId(int smallIconId)
-	{
+	public void setSmallIconId(int smallIconId) {
 		this.smallIconId = smallIconId;
 	}
 
 	@Override
-	public Notification createNotification(RichPushMessage message, int notificationId)
-	{
+	public Notification createNotification(RichPushMessage message, int notificationId) {
 		Intent intent = new Intent(getContext(), MainActivity.class)
 				.putExtra(MainActivity.EXTRA_MESSAGE_ID, message.getMessageId())
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

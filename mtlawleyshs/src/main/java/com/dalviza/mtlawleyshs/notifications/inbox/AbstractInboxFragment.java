@@ -11,7 +11,8 @@ import com.urbanairship.richpush.RichPushMessage;
  * A list of inbox messages that reports a tapped message to its activity, which must implement
  * Listener.
  */
-public abstract class AbstractInboxFragment extends ListFragment {
+public abstract class AbstractInboxFragment
+		extends ListFragment {
 
 	public interface Listener {
 		void onMessageOpen(RichPushMessage message);
@@ -20,15 +21,13 @@ public abstract class AbstractInboxFragment extends ListFragment {
 	private Listener listener;
 
 	@Override
-	public void onAttach(Activity activity)
-	{
+	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		listener = (Listener) activity;
 	}
 
 	@Override
-	public void onListItemClick(ListView list, View view, int position, long id)
-	{
+	public void onListItemClick(ListView list, View view, int position, long id) {
 		listener.onMessageOpen((RichPushMessage) list.getItemAtPosition(position));
 	}
 }

@@ -13,12 +13,14 @@ import com.urbanairship.richpush.RichPushMessage;
 /**
  * Lists the inbox's messages by title, newest first, and stays current while it is shown.
  */
-public class InboxFragment extends AbstractInboxFragment implements RichPushInbox.Listener {
+public class InboxFragment
+		extends AbstractInboxFragment
+		implements RichPushInbox.Listener {
+
 	private ArrayAdapter<RichPushMessage> adapter;
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState)
-	{
+	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		adapter = new ArrayAdapter<RichPushMessage>(getActivity(), android.R.layout.simple_list_item_1) {
 			@Override
@@ -32,29 +34,25 @@ public class InboxFragment extends AbstractInboxFragment implements RichPushInbo
 	}
 
 	@Override
-	public void onResume()
-	{
+	public void onResume() {
 		super.onResume();
 		inbox().addListener(this);
 		onUpdateInbox();
 	}
 
 	@Override
-	public void onPause()
-	{
+	public void onPause() {
 		super.onPause();
 		inbox().removeListener(this);
 	}
 
 	@Override
-	public void onUpdateInbox()
-	{
+	public void onUpdateInbox() {
 		adapter.clear();
 		adapter.addAll(inbox().getMessages());
 	}
 
-	private RichPushInbox inbox()
-	{
+	private RichPushInbox inbox() {
 		return UAirship.shared().getRichPushManager().getRichPushInbox();
 	}
 }

@@ -15,12 +15,13 @@ import java.util.List;
  * Pages through the inbox's messages, opened at the message whose id it is given, which it marks
  * read.
  */
-public class MessageActivity extends ActionBarActivity {
+public class MessageActivity
+		extends ActionBarActivity {
+
 	public static final String EXTRA_MESSAGE_ID_KEY = "obtelor.android.common.EXTRA_MESSAGE_ID_KEY";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
 

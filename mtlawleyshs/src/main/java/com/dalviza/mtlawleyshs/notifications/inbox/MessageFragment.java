@@ -14,11 +14,12 @@ import com.urbanairship.richpush.RichPushMessage;
 /**
  * Shows one inbox message's title and body.
  */
-public class MessageFragment extends Fragment {
+public class MessageFragment
+		extends Fragment {
+
 	private static final String MESSAGE_ID_KEY = "messageId";
 
-	public static MessageFragment newInstance(String messageId)
-	{
+	public static MessageFragment newInstance(String messageId) {
 		MessageFragment fragment = new MessageFragment();
 		Bundle arguments = new Bundle();
 		arguments.putString(MESSAGE_ID_KEY, messageId);
@@ -27,8 +28,7 @@ public class MessageFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-	{
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_message, container, false);
 		RichPushMessage message = UAirship.shared().getRichPushManager().getRichPushInbox()
 				.getMessage(getArguments().getString(MESSAGE_ID_KEY));

@@ -11,17 +11,17 @@ import java.util.List;
 /**
  * Pages one message per fragment, keyed by message id; with no list set there are zero pages.
  */
-public class MessageFragmentAdapter extends FragmentStatePagerAdapter {
+public class MessageFragmentAdapter
+		extends FragmentStatePagerAdapter {
+
 	private List<RichPushMessage> messages;
 
-	public MessageFragmentAdapter(FragmentManager fm)
-	{
+	public MessageFragmentAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment getItem(int position)
-	{
+	public Fragment getItem(int position) {
 		// Returns null when the list is unset or the position is past its end, so a caller must
 		// tolerate a null page.
 		Fragment fragment = null;
@@ -33,15 +33,13 @@ public class MessageFragmentAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public int getCount()
-	{
+	public int getCount() {
 		return messages == null ? 0 : messages.size();
 	}
 
 	// Forces all pages to be recreated whenever the message list changes
 	@Override
-	public int getItemPosition(Object object)
-	{
+	public int getItemPosition(Object object) {
 		return POSITION_NONE;
 	}
 
@@ -49,8 +47,7 @@ public class MessageFragmentAdapter extends FragmentStatePagerAdapter {
 	 * Replaces the list reference rather than copying it, then refreshes every page because
 	 * getItemPosition reports POSITION_NONE.
 	 */
-	public void setRichPushMessages(List<RichPushMessage> messages)
-	{
+	public void setRichPushMessages(List<RichPushMessage> messages) {
 		this.messages = messages;
 		notifyDataSetChanged();
 	}

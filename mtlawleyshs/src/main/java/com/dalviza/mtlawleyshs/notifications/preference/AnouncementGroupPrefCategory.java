@@ -14,27 +14,25 @@ import java.util.Map;
  * Builds one checkbox per available group from the hosting activity, so it only works inside
  * PushPreferencesActivity.
  */
-public class AnouncementGroupPrefCategory extends PreferenceCategory {
+public class AnouncementGroupPrefCategory
+		extends PreferenceCategory {
+
 	private PushPreferencesActivity activity;
 
-	public AnouncementGroupPrefCategory(final Context context, final AttributeSet attrs, final int defStyle)
-	{
+	public AnouncementGroupPrefCategory(final Context context, final AttributeSet attrs, final int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
-	public AnouncementGroupPrefCategory(final Context context, final AttributeSet attrs)
-	{
+	public AnouncementGroupPrefCategory(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public AnouncementGroupPrefCategory(final Context context)
-	{
+	public AnouncementGroupPrefCategory(final Context context) {
 		super(context);
 	}
 
 	@Override
-	protected void onAttachedToHierarchy(PreferenceManager preferenceManager)
-	{
+	protected void onAttachedToHierarchy(PreferenceManager preferenceManager) {
 		super.onAttachedToHierarchy(preferenceManager);
 		// The cast throws ClassCastException if this category is inflated in any other context.
 		activity = (PushPreferencesActivity) getContext();
@@ -55,8 +53,7 @@ public class AnouncementGroupPrefCategory extends PreferenceCategory {
 	}
 
 	@Override
-	protected void dispatchSaveInstanceState(final Bundle container)
-	{
+	protected void dispatchSaveInstanceState(final Bundle container) {
 		super.dispatchSaveInstanceState(container);
 	}
 

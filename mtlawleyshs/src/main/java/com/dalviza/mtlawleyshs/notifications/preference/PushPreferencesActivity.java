@@ -22,7 +22,10 @@ import java.util.Set;
  * Keeps push tags in step with group checkboxes: group keys map to tag names, and toggling a box
  * adds or removes that tag.
  */
-public class PushPreferencesActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class PushPreferencesActivity
+		extends PreferenceActivity
+		implements SharedPreferences.OnSharedPreferenceChangeListener {
+
 	public static final String EXTRA_PREF_KEY = "obtelor.android.common.EXTRA_PREF_KEY";
 
 	private Set<String> selectedGroups;
@@ -32,8 +35,7 @@ public class PushPreferencesActivity extends PreferenceActivity implements Share
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(final Bundle savedInstanceState)
-	{
+	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionBar = getActionBar();
@@ -55,8 +57,7 @@ public class PushPreferencesActivity extends PreferenceActivity implements Share
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key)
-	{
+	public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
 		// Keys not present in the group map leave the tag set as is, though tags are still pushed
 		// back below.
 		String group = availableGroupOptions.get(key);
@@ -81,14 +82,12 @@ public class PushPreferencesActivity extends PreferenceActivity implements Share
 		groupsChanged = false;
 	}
 
-	private boolean rectifyPrefsWithServer(final List<String> prefTags, final Set<String> serverTags)
-	{
+	private boolean rectifyPrefsWithServer(final List<String> prefTags, final Set<String> serverTags) {
 
 		return true;
 	}
 
-	private void initialisePrefs()
-	{
+	private void initialisePrefs() {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		for (String grp : availableGroupOptions.keySet()) {
@@ -104,35 +103,30 @@ public class PushPreferencesActivity extends PreferenceActivity implements Share
 		}
 	}
 
-	public Set<String> getSelectedGroups()
-	{
+	public Set<String> getSelectedGroups() {
 		return selectedGroups;
 	}
 
 	@Override
-	protected void onResume()
-	{
+	protected void onResume() {
 		super.onResume();
 		// Listening only while resumed avoids callbacks into a paused activity; registration must
 		// pair with the unregister in onPause.
 		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
-	public Map<String, String> getAvailableGroupOptions()
-	{
+	public Map<String, String> getAvailableGroupOptions() {
 		return availableGroupOptions;
 	}
 
 	@Override
-	protected void onPause()
-	{
+	protected void onPause() {
 		super.onPause();
 		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item)
-	{
+	public boolean onOptionsItemSelected(MenuItem item) {
 		System.out.format("onOptionsItemSelected %s\n", item.getTitle());
 		boolean handled = true;
 		int id = item.getItemId();
@@ -145,15 +139,13 @@ public class PushPreferencesActivity extends PreferenceActivity implements Share
 	}
 
 	@Override
-	protected void onStart()
-	{
+	protected void onStart() {
 		super.onStart();
 		Analytics.activityStarted(this);
 	}
 
 	@Override
-	protected void onStop()
-	{
+	protected void onStop() {
 		super.onStop();
 		Analytics.activityStopped(this);
 		// Urban Airship preferences are written back only when the activity stops, so settings

@@ -15,19 +15,18 @@ import java.util.List;
 /**
  * An app widget showing the inbox: its message count and the newest message's title.
  */
-public class RichPushWidgetProvider extends AppWidgetProvider {
+public class RichPushWidgetProvider
+		extends AppWidgetProvider {
 
 	@Override
-	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
-	{
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		refreshAppWidgets(context);
 	}
 
 	/**
 	 * Redraws every widget of the app from the inbox as it is now.
 	 */
-	public static void refreshAppWidgets(Context context)
-	{
+	public static void refreshAppWidgets(Context context) {
 		List<RichPushMessage> messages = UAirship.shared().getRichPushManager().getRichPushInbox().getMessages();
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
 		views.setTextViewText(R.id.widget_count, messages.size() + " messages");
