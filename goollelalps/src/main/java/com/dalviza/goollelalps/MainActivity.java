@@ -541,7 +541,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
             for (int i = 0; i < groupItem_cnt; i++) {
                 HashMap<String, String> hm = new HashMap<>();
                 hm.put("name", arrayGroupItem[i].toString());
-                hm.put("rowIcon", String.valueOf(groupsList.get(i).get("icon")));
+                hm.put("rowIcon", String.valueOf(R.drawable.group));
                 aList.add(hm);
             }
 
@@ -698,6 +698,10 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + content));
                 startActivity(intent);
+                break;
+            case "Multi Map": // the info map
+                Intent infoMapIntent = new Intent(getApplicationContext(), InfoMap.class);
+                startActivity(infoMapIntent);
                 break;
             default:
                 break;

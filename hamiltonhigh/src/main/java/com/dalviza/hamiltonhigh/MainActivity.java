@@ -372,6 +372,10 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 				callIntent.setData(Uri.parse("tel:" + content));
 				startActivity(callIntent);
 				break;
+			case "Multi Map":
+				Intent infoMap = new Intent(getApplicationContext(), InfoMap.class);
+				startActivity(infoMap);
+				break;
 			default:
 				break;
 		}
@@ -563,7 +567,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                 for (int i = 0; i < groupItem_cnt; i++) {
                     HashMap<String, String> hm = new HashMap<String, String>();
                     hm.put("name", arrayGroupItem[i].toString());
-                    hm.put("rowIcon", String.valueOf(groupsList.get(i).get("icon")));
+                    hm.put("rowIcon", String.valueOf(R.drawable.group));
                     aList.add(hm);
                 }
 

@@ -70,12 +70,13 @@ public class MainActivityTest {
 
 		List<String> rows = rows(drawer);
 		assertEquals(Arrays.asList("School Website", "Newsletter", "Find Us", "Email the Office",
-				"SMS Absence Line", "Call Reception"), rows.subList(0, 6));
-		assertEquals(new HashSet<>(Arrays.asList("Student Services", "Sport")), new HashSet<>(rows.subList(6, 8)));
-		assertEquals("Announcements", rows.get(8));
-		assertEquals(rows, rows(home).subList(1, 10));
+				"SMS Absence Line", "Call Reception", "School Map"), rows.subList(0, 7));
+		assertEquals(new HashSet<>(Arrays.asList("Student Services", "Sport")), new HashSet<>(rows.subList(7, 9)));
+		assertEquals("Announcements", rows.get(9));
+		assertEquals(rows, rows(home).subList(1, 11));
 		assertEquals(String.valueOf(R.drawable.sms_phone), rowIcon(drawer, 5));
 		assertEquals(String.valueOf(R.drawable.map), rowIcon(drawer, 2));
+		assertEquals(String.valueOf(R.drawable.group), rowIcon(drawer, 7));
 	}
 
 	@Test
@@ -199,6 +200,7 @@ public class MainActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.preferences);
 
 		PushPreferencesActivity preferences = startNext(activity, PushPreferencesActivity.class);
+		assertTrue(preferences.getActionBar() != null);
 		CheckBoxPreference sport = (CheckBoxPreference) preferences.findPreference("announce-grp-pref-Sport-Teams");
 		CheckBoxPreference year7 = (CheckBoxPreference) preferences.findPreference("announce-grp-pref-Year-7");
 		assertTrue(sport.isChecked());

@@ -605,7 +605,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                 HashMap<String, String> hm = new HashMap<String, String>();
 
                 hm.put("name", arrayGroupItem[i].toString());
-                hm.put("rowIcon", String.valueOf(groupsList.get(i).get("icon")));
+                hm.put("rowIcon", String.valueOf(R.drawable.group));
                 aList.add(hm);
 
 
@@ -794,6 +794,11 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 
                 intent.setData(Uri.parse("tel:" + content));
                 startActivity(intent);
+                break;
+
+            case "Multi Map":
+                Intent infoMap = new Intent(getApplicationContext(), InfoMap.class);
+                startActivity(infoMap);
                 break;
 
         }

@@ -11,8 +11,6 @@ import java.util.Scanner;
  */
 public class ServiceHandler {
 
-    public static final int GET = 1;
-
     /**
      * Returns the response body of a GET (method 1), or null when the server cannot be reached.
      */

@@ -541,7 +541,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 			for (int i = 0; i < groupItem_cnt; i++){
 				HashMap<String, String> hm = new HashMap<String, String>();
 				hm.put("name", arrayGroupItem[i].toString());
-				hm.put("rowIcon", String.valueOf(MainActivity.this.groupsList.get(i).get("icon")));
+				hm.put("rowIcon", String.valueOf(R.drawable.group));
 				aList.add(hm);
 
 			}
@@ -725,6 +725,11 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 			case "announcementGroup":
 				Intent intentInbox = new Intent(getApplicationContext(), InboxNewView.class);
 				startActivity(intentInbox);
+				break;
+
+			case "Multi Map":
+				Intent infoMap = new Intent(getApplicationContext(), InfoMap.class);
+				startActivity(infoMap);
 				break;
 
 			case "home":

@@ -10,8 +10,6 @@ import java.util.Scanner;
  * Makes the app's HTTP calls to the school server.
  */
 public class ServiceHandler {
-	public static final int GET = 1;
-
 	/**
 	 * Returns the response body of a GET (method 1), or null when the server cannot be reached.
 	 */

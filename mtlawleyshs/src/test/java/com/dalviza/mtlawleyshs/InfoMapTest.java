@@ -3,6 +3,7 @@ package com.dalviza.mtlawleyshs;
 import static com.dalviza.apptest.Apps.chooserTarget;
 import static com.dalviza.apptest.Apps.list;
 import static com.dalviza.apptest.Apps.rows;
+import static com.dalviza.apptest.Apps.startNext;
 import static com.dalviza.apptest.Apps.tap;
 import static org.junit.Assert.assertEquals;
 
@@ -34,7 +35,11 @@ public class InfoMapTest {
 
 	@Test
 	public void infoMapShowsTheLocationsAndTheirLinks() throws Exception {
-		InfoMap infoMap = Apps.start(InfoMap.class, new Intent());
+		MainActivity main = Apps.start(MainActivity.class, new Intent());
+		ListView home = list(main, "list");
+		Apps.waitUntil(() -> home.getAdapter() != null);
+		tap(home, "School Map");
+		InfoMap infoMap = startNext(main, InfoMap.class);
 		GoogleMap map = ((MapFragment) infoMap.getFragmentManager().findFragmentById(R.id.map)).getMap();
 		Apps.waitUntil(() -> map.getMarkers().size() == 3);
 
