@@ -32,7 +32,7 @@ public class MainController {
 
 	private ObtelorAppInterface			appInterface;
 	private int									currentPosition			= 0;
-	private MenuStructure						menuStructure;
+	private volatile MenuStructure				menuStructure;
 	private String								menuUrl;
 	private String								locationListUrl;
 
@@ -42,7 +42,7 @@ public class MainController {
 
 	private Callable<MenuStructure>				menuStructureCallable	= new Callable<MenuStructure>() {
 																			@Override
-																			public MenuStructure call() {
+																			public MenuStructure call() throws IOException {
 																				System.out
 																						.printf("menuStructureCallable call");
 																				MenuStructure ms = null;
@@ -54,16 +54,17 @@ public class MainController {
 																									new URL(
 																											menuUrl));
 																				} catch (IOException e) {
-																					// XXX need to handle the
-																					// errors better
+																					// the failure goes on to
+																					// the callback's onFailure
 																					e.printStackTrace();
+																					throw e;
 																				}
 																				return ms;
 																			}
 																		};
 	private Callable<LocationList>				locationListCallable	= new Callable<LocationList>() {
 																			@Override
-																			public LocationList call() {
+																			public LocationList call() throws IOException {
 																				System.out
 																						.printf("locationListCallable call");
 																				LocationList ll = null;
@@ -75,9 +76,10 @@ public class MainController {
 																									new URL(
 																											locationListUrl));
 																				} catch (IOException e) {
-																					// XXX need to handle the
-																					// errors better
+																					// the failure goes on to
+																					// the callback's onFailure
 																					e.printStackTrace();
+																					throw e;
 																				}
 																				return ll;
 																			}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -131,5 +133,27 @@ public class MainControllerTest {
 		assertEquals(2, groups.size());
 		assertEquals("Sport Teams", groups.get("announce-grp-pref-Sport-Teams"));
 		assertTrue(groups.containsKey(MainController.groupLableToPreferenceKey("Year 7")));
+	}
+
+	@Test
+	public void aMenuThatFailsToDownloadTakesTheFailurePath() throws Exception {
+		RecordingApp app = new RecordingApp() {
+			@Override
+			public String geConfig(ConfigKey item) {
+				return item == ConfigKey.SERVER_URL ? host() : "404";
+			}
+		};
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try {
+			new MainController(app).startApp();
+			for (int i = 0; i < 500 && !printed.toString().contains("menuStructureCallback"); i++) {
+				Thread.sleep(20);
+			}
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString(), printed.toString().contains("menuStructureCallback error"));
 	}
 }
