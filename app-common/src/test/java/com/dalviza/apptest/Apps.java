@@ -18,6 +18,8 @@ import com.urbanairship.UAirship;
 import com.urbanairship.richpush.RichPushMessage;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +48,19 @@ public final class Apps {
     public static void setServer(String server) {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server", server).commit();
+    }
+
+    /** Serves the body at every path from a server of its own; answers that server's address. */
+    public static String serve(String body) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        return "127.0.0.1:" + other.getAddress().getPort();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -78,8 +78,6 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
                 gotLocations(result);
             } else
                 System.out.println("InfoMap :getLocationListTask:onPostExecute result is null");
-            // Marks the task cancelled so onStart does not call execute again, which would throw
-            // because the task already ran.
             cancel(false);
         }
     };
@@ -192,8 +190,8 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
         super.onStart();
         System.out.println("InfoMap :onStart " + dataURL);
         if (!dataURL.isEmpty()) {
-            // After the first run the task is cancelled, so restarts do not load again.
-            if (!getLocationListTask.isCancelled())
+            // Only a task that has not run yet is executed, so restarts do not load again.
+            if (getLocationListTask.getStatus() == AsyncTask.Status.PENDING)
                 getLocationListTask.execute(dataURL);
         }
     }

@@ -52,12 +52,12 @@ public class InfoMapFragment extends SupportMapFragment {
 
         @Override
         protected void onPostExecute(LocationList result) {
-            if (result != null) {
+            // getMap() is null once the fragment's view is gone.
+            if (result != null && getMap() != null) {
                 System.out.println("InfoMap :getLocationListTask:onPostExecute " + result.getLocations().size());
                 gotLocations(result);
             } else
                 System.out.println("InfoMap :getLocationListTask:onPostExecute result is null");
-            // Cancelling after completion stops a second execute, which AsyncTask would reject.
             cancel(false);
         }
     };
@@ -77,7 +77,8 @@ public class InfoMapFragment extends SupportMapFragment {
         System.out.println("onStart " + getMap());
         System.out.println("LocationFragment :onStart " + dataURL);
         if (!dataURL.isEmpty()) {
-            if (!getLocationListTask.isCancelled())
+            // Only a task that has not run yet is executed; AsyncTask rejects a second execute.
+            if (getLocationListTask.getStatus() == AsyncTask.Status.PENDING)
                 getLocationListTask.execute(dataURL);
         }
     }

@@ -61,6 +61,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     public static final int MAP_ITEM = 2;
 
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> featuresTask;
 
     public static MenuArrayAdapter menuAdapter;
     public static ListView navigationList;
@@ -269,7 +270,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
             }
         });
         // Calling async task to get json
-        new getFeatures().execute();
+        featuresTask = new getFeatures().execute();
 
     }
 
@@ -308,6 +309,15 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running ends with the activity, and so does its progress dialog
+        featuresTask.cancel(false);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -325,10 +335,13 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         } else {
             switch (item.getItemId()) {
                 case R.id.preferences:
-                    String announcementPrf = announcementsList.get(0).get("name");
                     Map<String,String> groupOptions = new LinkedHashMap<>();
-                    for(String grp : announcementPrf.split(" *\r\n*")) {
-                        groupOptions.put(groupLableToPreferenceKey(grp), grp);
+                    // no groups before the features load or when there is no announcement
+                    if (!announcementsList.isEmpty()) {
+                        String announcementPrf = announcementsList.get(0).get("name");
+                        for(String grp : announcementPrf.split(" *\r\n*")) {
+                            groupOptions.put(groupLableToPreferenceKey(grp), grp);
+                        }
                     }
                     final Intent intent = new Intent(getApplicationContext(), PushPreferencesActivity.class);
                     intent.putExtra(EXTRA_PREF_KEY, (Serializable) groupOptions);
@@ -490,6 +503,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    error_state = true;
                 }
 
             } else {

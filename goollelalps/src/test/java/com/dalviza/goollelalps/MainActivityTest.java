@@ -13,8 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
+import android.preference.PreferenceGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -38,8 +40,13 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -114,7 +121,7 @@ public class MainActivityTest {
 
         FileFragment file = startNext(activity, FileFragment.class);
         WebView web = (WebView) file.findViewById(R.id.file_fragment);
-        assertEquals("http://docs.google.com/viewer?url=http://goollelalps.example.edu.au/files/newsletter.pdf",
+        assertEquals("https://docs.google.com/viewer?url=http%3A%2F%2Fgoollelalps.example.edu.au%2Ffiles%2Fnewsletter.pdf",
                 shadowOf(web).getLastLoadedUrl());
     }
 
@@ -210,5 +217,19 @@ public class MainActivityTest {
         year7.setChecked(true);
         sport.setChecked(false);
         assertEquals(Collections.singleton("Year 7"), UAirship.shared().getPushManager().getTags());
+    }
+
+    @Test
+    public void beforeTheFeaturesLoadPreferencesOpenWithNoGroupsAndLeavingClosesTheProgressDialog() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(main.get()).clickMenuItem(R.id.preferences);
+        PushPreferencesActivity preferences = startNext(main.get(), PushPreferencesActivity.class);
+        assertEquals(0, ((PreferenceGroup) preferences.getPreferenceScreen().getPreference(0)).getPreferenceCount());
+
+        main.pause().stop().destroy();
+        assertTrue(!progress.isShowing());
     }
 }

@@ -127,6 +127,9 @@ public class InfoMap extends Activity
         }
 
         System.out.println(String.format("w%s,s%s,n%s,e%s", w, s, n, e));
+        if (locations.getLocations().isEmpty()) {
+            return;
+        }
         LatLngBounds bounds = new LatLngBounds(new LatLng(s - 1, w - 1), new LatLng(n + 2, e + 1));
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
     }
@@ -151,7 +154,7 @@ public class InfoMap extends Activity
 
 
         if (!dataURL.isEmpty()) {
-            if (!getLocationListTask.isCancelled()) {
+            if (getLocationListTask.getStatus() == AsyncTask.Status.PENDING) {
                 getLocationListTask.execute(dataURL);
             }
         }

@@ -40,7 +40,8 @@ public class InfoMapFragment extends SupportMapFragment {
 
         @Override
         protected void onPostExecute(LocationList result) {
-            if (result != null) {
+            // getMap() is null once the fragment's view is gone
+            if (result != null && getMap() != null) {
                 System.out.println("InfoMap :getLocationListTask:onPostExecute " + result.getLocations().size());
                 InfoMapFragment.this.gotLocations(result);
             } else {
@@ -69,7 +70,7 @@ public class InfoMapFragment extends SupportMapFragment {
 
 
         if (!dataURL.isEmpty()) {
-            if (!getLocationListTask.isCancelled()) {
+            if (getLocationListTask.getStatus() == AsyncTask.Status.PENDING) {
                 getLocationListTask.execute(dataURL);
             }
         }
@@ -99,6 +100,9 @@ public class InfoMapFragment extends SupportMapFragment {
         }
 
         System.out.println(String.format("w%s,s%s,n%s,e%s", w, s, n, e));
+        if (locations.getLocations().isEmpty()) {
+            return;
+        }
         LatLngBounds bounds = new LatLngBounds(new LatLng(s - 1, w - 1), new LatLng(n + 2, e + 1));
         getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
     }

@@ -88,6 +88,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 	private FragmentManager fragmentManager = null;
 	private FragmentTransaction fragmentTransaction = null;
     private ProgressDialog pDialog;
+    private AsyncTask<Void, Void, Void> featuresTask;
 	/* the school server's address goes in place of %s */
 	private static String url = "http://%s/client_android.php?uid=4135";
 	JSONArray features = null;
@@ -214,7 +215,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
             }
         });
     	//Starts task that calls API
-    	new getFeatures().execute();
+    	featuresTask = new getFeatures().execute();
     }
 
     // On rotation and when the activity is brought back from the background
@@ -249,6 +250,15 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         Analytics.activityStopped(this);
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running ends with the activity, and so does its progress dialog
+        featuresTask.cancel(false);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+    }
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -271,12 +281,14 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
                     /* Display the announcement preferences activity */
                     /* the preference groups are taken from the first announcement's name, one per line */
 
-                    String announcementPrf = announcementsList.get(0).get("name");
-
                     Map<String, String> groupOptions = new LinkedHashMap<>();
 
-                    for (String grp : announcementPrf.split(" *\r\n*")) {
-                        groupOptions.put(groupLableToPreferenceKey(grp), grp);
+                    /* none before the features load, or when the server sends no announcement */
+                    if (!announcementsList.isEmpty()) {
+                        String announcementPrf = announcementsList.get(0).get("name");
+                        for (String grp : announcementPrf.split(" *\r\n*")) {
+                            groupOptions.put(groupLableToPreferenceKey(grp), grp);
+                        }
                     }
 
                     Intent intent = new Intent(getApplicationContext(), PushPreferencesActivity.class);
@@ -521,6 +533,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 
 					} catch (JSONException e) {
 					e.printStackTrace();
+					error_state = true;
 					}
 				} else {
 				error_state = true;

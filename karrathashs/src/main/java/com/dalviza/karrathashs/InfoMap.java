@@ -69,7 +69,7 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
 	
 	private void gotLocations(LocationList locations) {
 		// Start values lie outside any real coordinate so the first location sets every edge; with
-		// an empty list they stay inverted and the bounds below are built from them.
+		// an empty list they stay inverted, so the camera is left alone.
 		Double w = 1000.0;
 		Double e = -1000.0;
 		Double s = 1000.0;
@@ -98,6 +98,8 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
 		}
 		
 		System.out.println(String.format("w%s,s%s,n%s,e%s", w,s,n,e));
+		if (locations.getLocations().isEmpty())
+			return;
 		
 		// Pads the box by one degree west, south and east and two degrees north, e.g. points
 		// spanning 10..12 latitude give a 9..14 view.
@@ -131,9 +133,8 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
 		
 		System.out.println("InfoMap :onStart "+dataURL);
 		
-		// An AsyncTask runs only once, so cancel(false) after the first result stops later onStart
-		// calls from executing it again.
-		if (! dataURL.isEmpty() && ! getLocationListTask.isCancelled()) {
+		// An AsyncTask runs only once, so only a task that has not run yet is executed.
+		if (! dataURL.isEmpty() && getLocationListTask.getStatus() == AsyncTask.Status.PENDING) {
 			getLocationListTask.execute(dataURL);
 		}
 		

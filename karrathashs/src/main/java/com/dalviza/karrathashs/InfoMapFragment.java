@@ -49,9 +49,8 @@ public class InfoMapFragment extends SupportMapFragment {
 		
 		System.out.println("LocationFragment :onStart "+dataURL);
 		
-		// Cancelling after the first result keeps each onStart after the first from re-executing
-		// the task, which an AsyncTask rejects.
-		if (! dataURL.isEmpty() && ! getLocationListTask.isCancelled()) {
+		// Only a task that has not run yet is executed, as an AsyncTask rejects a second execute.
+		if (! dataURL.isEmpty() && getLocationListTask.getStatus() == AsyncTask.Status.PENDING) {
 			getLocationListTask.execute(dataURL);
 		}
 	}
@@ -85,6 +84,8 @@ public class InfoMapFragment extends SupportMapFragment {
 		}
 		
 		System.out.println(String.format("w%s,s%s,n%s,e%s", w,s,n,e));
+		if (locations.getLocations().isEmpty())
+			return;
 		
 		// Same padding as the box in InfoMap: one degree on three sides and two degrees north.
 		LatLngBounds bounds = new LatLngBounds(new LatLng(s-1.0, w-1.0), new LatLng(n+2.0, e+1.0));
@@ -108,13 +109,13 @@ public class InfoMapFragment extends SupportMapFragment {
 		
 		@Override
 		protected void onPostExecute(LocationList result) {
-			if (result != null) {
+			// getMap() is null once the fragment's view is gone.
+			if (result != null && getMap() != null) {
 				System.out.println("InfoMap :getLocationListTask:onPostExecute "+result.getLocations().size());
 				gotLocations(result);
 			} else {
 				System.out.println("InfoMap :getLocationListTask:onPostExecute result is null");
 			}
-			// Marks the task finished so the onStart check skips it from then on.
 			cancel(false);
 		}
 	};

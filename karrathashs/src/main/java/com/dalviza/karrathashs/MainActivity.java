@@ -171,6 +171,8 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 
     private ProgressDialog pDialog;
 
+    private AsyncTask<Void, Void, Void> featuresTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -283,7 +285,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 
 
         // Calling async task to get json
-        new getFeatures().execute();
+        featuresTask = new getFeatures().execute();
 
 
     }
@@ -327,6 +329,16 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // a load still running ends with the activity, and so does its progress dialog
+        featuresTask.cancel(false);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+    }
+
     // on create of menu bar//
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -349,12 +361,14 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         switch (item.getItemId()) {
 
                 case R.id.preferences:
-                    String announcementPrf = announcementsList.get(0).get(TAG_ANN_NAME);
-
                     Map<String, String> groupOptions = new LinkedHashMap<String, String>();
 
-                    for( String grp : announcementPrf.split(" *\r\n*")){
-                        groupOptions.put( groupLableToPreferenceKey(grp), grp);
+                    // no groups before the feed loads or when it has no announcement
+                    if (!announcementsList.isEmpty()) {
+                        String announcementPrf = announcementsList.get(0).get(TAG_ANN_NAME);
+                        for( String grp : announcementPrf.split(" *\r\n*")){
+                            groupOptions.put( groupLableToPreferenceKey(grp), grp);
+                        }
                     }
 
                     Intent intent = new Intent(getApplicationContext(), PushPreferencesActivity.class);
@@ -538,7 +552,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    error_state = true;
                 }
             } else {
                 error_state = true;

@@ -121,6 +121,8 @@ public class InfoMap
     		markerLocations.put(m.getId(), loc);
     	}
         System.out.println(String.format("w%s,s%s,n%s,e%s",w,s,n,e));
+        if(locations.getLocations().isEmpty())
+            return;
         LatLngBounds bounds = new LatLngBounds(new LatLng(s-1, w-1), new LatLng(n+2, e+1));
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
     }
@@ -162,7 +164,7 @@ public class InfoMap
     protected void onStart() {
         super.onStart();
         System.out.println("InfoMap :onStart " + dataURL);
-		if(!dataURL.isEmpty() && !getLocationListTask.isCancelled()){
+		if(!dataURL.isEmpty() && getLocationListTask.getStatus() == AsyncTask.Status.PENDING){
 			getLocationListTask.execute(dataURL);
 		}
     }

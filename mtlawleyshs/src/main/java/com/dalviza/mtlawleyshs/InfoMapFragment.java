@@ -49,7 +49,7 @@ public class InfoMapFragment
         System.out.println("onStart " + getMap());
 
         System.out.println("LocationFragment :onStart " + dataURL);
-		if(!dataURL.isEmpty() && ! getLocationListTask.isCancelled()){
+		if(!dataURL.isEmpty() && getLocationListTask.getStatus() == AsyncTask.Status.PENDING){
 			getLocationListTask.execute(dataURL);
 		}
     }
@@ -71,7 +71,8 @@ public class InfoMapFragment
 
 				@Override
 				protected void onPostExecute(LocationList locations){
-					if(locations != null){
+					// getMap() is null once the fragment's view is gone
+					if(locations != null && getMap() != null){
 						System.out.println("InfoMap :getLocationListTask:onPostExecute " + locations.getLocations().size());
 						gotLocations(locations);
 					}
@@ -100,6 +101,8 @@ public class InfoMapFragment
     		markerLocations.put(m.getId(), loc);
     	}
         System.out.println(String.format("w%s,s%s,n%s,e%s",w,s,n,e));
+        if(locations.getLocations().isEmpty())
+            return;
         LatLngBounds bounds = new LatLngBounds(new LatLng(s-1, w-1), new LatLng(n+2, e+1));
         getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
     }

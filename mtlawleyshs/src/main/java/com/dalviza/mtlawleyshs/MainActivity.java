@@ -104,6 +104,15 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     }
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running ends with the activity, and so does its progress dialog
+		featuresTask.cancel(false);
+		if (pDialog.isShowing())
+			pDialog.dismiss();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		return true;
@@ -134,11 +143,14 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 		switch (item.getItemId()) {
 			case R.id.preferences: {
 				// Build the group options from the first announcement's names
-				String line = announcementsList.get(0).get("name");
+				// (none before loading ends, or when no announcement exists)
 				Map<String,String> options = new LinkedHashMap<String,String>();
-				String[] array_grp_prf = line.split(" *\r\n*");
-				for(String s: array_grp_prf) {
-					options.put(MainActivity.groupLableToPreferenceKey(s), s);
+				if(!announcementsList.isEmpty()) {
+					String line = announcementsList.get(0).get("name");
+					String[] array_grp_prf = line.split(" *\r\n*");
+					for(String s: array_grp_prf) {
+						options.put(MainActivity.groupLableToPreferenceKey(s), s);
+					}
 				}
 
 				Intent intent = new Intent(getApplicationContext(), PushPreferencesActivity.class);
@@ -270,7 +282,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 			}
 	      });
 
-		new getFeatures().execute();
+		featuresTask = new getFeatures().execute();
 	}
 
     @Override
@@ -481,6 +493,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					error_state = true;
 				}
 			} else {
 				error_state = true;
@@ -741,6 +754,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 	} // close method.
 
 	private ProgressDialog pDialog;
+	private AsyncTask<Void, Void, Void> featuresTask;
 	private FragmentManager fragmentManager = null;
 	private FragmentTransaction fragmentTransaction = null;
 }

@@ -6,9 +6,14 @@ import static com.dalviza.apptest.Apps.rows;
 import static com.dalviza.apptest.Apps.startNext;
 import static com.dalviza.apptest.Apps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
 import com.dalviza.apptest.Apps;
@@ -24,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoMapTest {
@@ -71,5 +79,46 @@ public class InfoMapTest {
 		Apps.waitUntil(() -> fragment.getMap().getMarkers().size() == 3);
 		assertEquals("Administration", fragment.getMap().getMarkers().get(0).getTitle());
 		assertEquals(-31.9321 - 1, fragment.getMap().getCamera().getBounds().southwest.latitude, 1e-9);
+	}
+
+	@Test
+	public void stoppedAndStartedOrRemovedWhileLoadingTheMapsCarryOn() throws Exception {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<InfoMap> screen = Robolectric.buildActivity(InfoMap.class).setup();
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		InfoMapFragment fragment = new InfoMapFragment();
+		InfoMapFragment removed = new InfoMapFragment();
+		FragmentManager fragments = host.get().getSupportFragmentManager();
+		fragments.beginTransaction().add(android.R.id.content, fragment).add(android.R.id.content, removed).commitNow();
+		fragments.beginTransaction().remove(removed).commitNow();
+
+		screen.pause().stop().start();
+		host.pause().stop().start();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, map(screen.get()).getMarkers().size());
+		assertEquals(3, fragment.getMap().getMarkers().size());
+	}
+
+	@Test
+	public void anEmptyLocationListLeavesTheMapsAsTheyWere() throws Exception {
+		Apps.setServer(Apps.serve("{\"locations\":[]}"));
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		InfoMap screen = Apps.start(InfoMap.class, new Intent());
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		InfoMapFragment fragment = new InfoMapFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(map(screen).getMarkers().isEmpty());
+		assertNull(map(screen).getCamera());
+		assertNull(fragment.getMap().getCamera());
+	}
+
+	private static GoogleMap map(InfoMap screen) {
+		return ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalviza.goollelalps.fraggles;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
@@ -21,10 +22,9 @@ public class FileFragment extends ActionBarActivity {
         intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF);
         String name = intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_NAME);
         String extarContent = intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
-        String fileUrl = extarContent;
-        // The file URL is appended without encoding, so a URL containing '&' or '?' splits into
-        // extra viewer parameters.
-        String doc = "http://docs.google.com/viewer?url=" + fileUrl;
+        // The file URL is encoded, so a URL containing '&' or '?' stays one viewer parameter.
+        String fileUrl = Uri.encode(extarContent);
+        String doc = "https://docs.google.com/viewer?url=" + fileUrl;
 
         setTitle(name);
 

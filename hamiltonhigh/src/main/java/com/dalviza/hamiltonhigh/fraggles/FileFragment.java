@@ -1,6 +1,7 @@
 package com.dalviza.hamiltonhigh.fraggles;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
@@ -23,11 +24,10 @@ public class FileFragment extends ActionBarActivity{
         String name = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_NAME);
 
         String extarContent = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
-        // The extra content is appended to the viewer address unencoded, so it must already be a
-        // complete file URL.
-        String fileUrl = extarContent;
+        // The file URL is encoded, so its own query stays inside the viewer's url parameter.
+        String fileUrl = Uri.encode(extarContent);
         // Show the file through the Google Docs viewer
-        String doc = "http://docs.google.com/viewer?url="+fileUrl;
+        String doc = "https://docs.google.com/viewer?url="+fileUrl;
 setTitle(name);
         webView = (WebView) findViewById(R.id.file_fragment);
         WebSettings webSettings = webView.getSettings();

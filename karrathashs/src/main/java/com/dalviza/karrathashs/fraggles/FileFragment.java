@@ -1,6 +1,7 @@
 package com.dalviza.karrathashs.fraggles;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
@@ -22,10 +23,9 @@ public class FileFragment extends ActionBarActivity{
 		intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF");
 		String name = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_NAME");
 		String extarContent = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_EXTRA");
-	    String fileUrl = extarContent;
-	    // The file address is appended to the viewer URL as is, without encoding, so a null extra
-	    // yields "...?url=null".
-	    String doc = "http://docs.google.com/viewer?url="+fileUrl;
+	    // The file address is encoded for the viewer URL; a null extra yields "...?url=null".
+	    String fileUrl = Uri.encode(extarContent);
+	    String doc = "https://docs.google.com/viewer?url="+fileUrl;
 	    
 	    setTitle(name);
 	    

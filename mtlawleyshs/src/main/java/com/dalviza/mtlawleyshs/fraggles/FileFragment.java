@@ -1,6 +1,7 @@
 package com.dalviza.mtlawleyshs.fraggles;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
@@ -27,10 +28,9 @@ public class FileFragment extends ActionBarActivity {
         // The file's address arrives in the EXTRA extra; the plain EXTRA_FEATUREDEF content is
         // read but not used for loading.
         String extraContent = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_EXTRA");
-        String docsBase = "http://docs.google.com/viewer?url=";
-        String fileUrl = extraContent;
-        // The file URL is appended unencoded, so any '&' or '#' in it ends the viewer's url
-        // parameter early.
+        String docsBase = "https://docs.google.com/viewer?url=";
+        // The file URL is encoded, so any '&' or '#' in it stays in the viewer's url parameter.
+        String fileUrl = Uri.encode(extraContent);
         String myUrl = docsBase + fileUrl;
 
         // Set activity title

@@ -21,8 +21,9 @@ public class SupportMapFragment extends Fragment {
         return view;
     }
 
+    /** Null while the fragment has no view, as the real one. */
     public GoogleMap getMap() {
-        return map;
+        return getView() != null ? map : null;
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
