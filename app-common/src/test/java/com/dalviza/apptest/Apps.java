@@ -27,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.SchoolServer;
 
@@ -61,6 +63,19 @@ public final class Apps {
         });
         other.start();
         return "127.0.0.1:" + other.getAddress().getPort();
+    }
+
+    /** Holds the AsyncTasks that start from now on until {@link #runHeld} runs them. */
+    public static PausedExecutorService holdAsyncTasks() {
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        return held;
+    }
+
+    /** Runs the held tasks in the background, then what they post to the main looper. */
+    public static void runHeld(PausedExecutorService held) {
+        held.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

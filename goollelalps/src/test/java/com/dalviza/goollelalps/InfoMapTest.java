@@ -6,10 +6,8 @@ import static com.dalviza.apptest.Apps.rows;
 import static com.dalviza.apptest.Apps.startNext;
 import static com.dalviza.apptest.Apps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoMapTest {
@@ -81,8 +78,7 @@ public class InfoMapTest {
 
     @Test
     public void stoppedAndStartedOrRemovedWhileLoadingTheMapsCarryOn() throws Exception {
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
+        PausedExecutorService background = Apps.holdAsyncTasks();
         ActivityController<InfoMap> screen = Robolectric.buildActivity(InfoMap.class).setup();
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         InfoMapFragment fragment = new InfoMapFragment();
@@ -93,8 +89,7 @@ public class InfoMapTest {
 
         screen.pause().stop().start();
         host.pause().stop().start();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        Apps.runHeld(background);
         assertEquals(3, map(screen.get()).getMarkers().size());
         assertEquals(3, fragment.getMap().getMarkers().size());
     }

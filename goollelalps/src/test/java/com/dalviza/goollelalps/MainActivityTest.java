@@ -43,10 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -221,7 +219,7 @@ public class MainActivityTest {
 
     @Test
     public void beforeTheFeaturesLoadPreferencesOpenWithNoGroupsAndLeavingClosesTheProgressDialog() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        Apps.holdAsyncTasks();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());

@@ -8,10 +8,8 @@ import static com.dalviza.apptest.Apps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoMapTest {
@@ -83,8 +80,7 @@ public class InfoMapTest {
 
     @Test
     public void stoppedAndStartedOrRemovedWhileLoadingTheMapsCarryOn() throws Exception {
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
+        PausedExecutorService background = Apps.holdAsyncTasks();
         ActivityController<InfoMap> screen = Robolectric.buildActivity(InfoMap.class).setup();
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         InfoMapFragment fragment = new InfoMapFragment();
@@ -95,8 +91,7 @@ public class InfoMapTest {
 
         screen.pause().stop().start();
         host.pause().stop().start();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        Apps.runHeld(background);
         assertEquals(3, map(screen.get()).getMarkers().size());
         assertEquals(3, fragment.getMap().getMarkers().size());
     }
@@ -104,15 +99,13 @@ public class InfoMapTest {
     @Test
     public void anEmptyLocationListLeavesTheMapsAsTheyWere() throws Exception {
         Apps.setServer(Apps.serve("{\"locations\":[]}"));
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
+        PausedExecutorService background = Apps.holdAsyncTasks();
         InfoMap screen = Apps.start(InfoMap.class, new Intent());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         InfoMapFragment fragment = new InfoMapFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        Apps.runHeld(background);
         assertTrue(map(screen).getMarkers().isEmpty());
         assertNull(map(screen).getCamera());
         assertNull(fragment.getMap().getCamera());
