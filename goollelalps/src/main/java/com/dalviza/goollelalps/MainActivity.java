@@ -67,7 +67,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     public static ListView navigationList;
     public static ArrayList<HashMap<String, String>> featureList;
     ArrayList<HashMap<String, String>> announcementsList;
-    ArrayList<HashMap<String, String>> accouncementsPref;
+    ArrayList<HashMap<String, String>> announcementsPref;
     ArrayList<HashMap<String, String>> groupsList;
     ArrayList<HashMap<String, String>> groupsItemsList;
     ActionBarDrawerToggle mDrawerToggle;
@@ -197,7 +197,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         //defining the needed ArrayLists
         featureList = new ArrayList<>();
         announcementsList = new ArrayList<>();
-        accouncementsPref = new ArrayList<>();
+        announcementsPref = new ArrayList<>();
         groupsList = new ArrayList<>();
         groupsItemsList = new ArrayList<>();
 

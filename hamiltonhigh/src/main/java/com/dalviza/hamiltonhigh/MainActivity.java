@@ -101,7 +101,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     public static ListView navigationList;
     public static MenuArrayAdapter menuAdapter;
     public static ArrayList<HashMap<String, String>> featureList;
-    ArrayList<HashMap<String, String>> announcementsList,accouncementsPref;
+    ArrayList<HashMap<String, String>> announcementsList,announcementsPref;
     ArrayList<HashMap<String, String>> groupsList,groupsItemsList;
     HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
     private static final String PROPERTY_ID="UA-XXXXXXXX-X";
@@ -158,7 +158,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         //Initiation Of Variable
         featureList = new ArrayList<HashMap<String, String>>();
         announcementsList = new ArrayList<HashMap<String, String>>();
-        accouncementsPref = new ArrayList<HashMap<String, String>>();
+        announcementsPref = new ArrayList<HashMap<String, String>>();
         groupsList = new ArrayList<HashMap<String, String>>();
         groupsItemsList = new ArrayList<HashMap<String, String>>();
     	

@@ -144,16 +144,16 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
 		
 		@Override
 		protected LocationList doInBackground(Object... params) {
-			LocationList jr = null;
+			LocationList result = null;
 	        try {
-	        	jr = JSON.std.beanFrom(LocationList.class, new URL(dataURL));
+	        	result = JSON.std.beanFrom(LocationList.class, new URL(dataURL));
  		   } catch (Exception e) {
 	        	   e.printStackTrace();
 	        	   // Any download or parse failure yields null, which onPostExecute logs and then
 	        	   // ignores.
 	        	   return null;
 		   }
-         return jr;
+         return result;
 		}
 		
 		@Override

@@ -97,14 +97,14 @@ public class InfoMapFragment extends SupportMapFragment {
 		
 		@Override
 		protected LocationList doInBackground(Object... params) {
-			LocationList jr = null;
+			LocationList result = null;
 	        try {
-	        	jr = JSON.std.beanFrom(LocationList.class, new URL(dataURL));
+	        	result = JSON.std.beanFrom(LocationList.class, new URL(dataURL));
        		} catch (Exception e) {
 	        	   e.printStackTrace();
 	        	   return null;
        		}
-	        return jr;
+	        return result;
 		}
 		
 		@Override

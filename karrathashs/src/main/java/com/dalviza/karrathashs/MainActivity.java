@@ -63,7 +63,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     private static String url = "http://%s/client_android.php?uid=4136";
 
     public static final String GROUP_PREFERENCE_PREFIX = "announce-grp-pref-";
-    ArrayList<HashMap<String, String>> accouncementsPref;
+    ArrayList<HashMap<String, String>> announcementsPref;
 
     public static int GENERAL_TRACKER = 0;
     public static GoogleAnalytics analytics;
@@ -207,7 +207,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         featureList = new ArrayList<HashMap<String, String>>();
         announcementsList = new ArrayList<HashMap<String, String>>();
 
-        accouncementsPref = new ArrayList<HashMap<String, String>>();
+        announcementsPref = new ArrayList<HashMap<String, String>>();
 
         groupsList = new ArrayList<HashMap<String, String>>();
         groupsItemsList = new ArrayList<HashMap<String, String>>();

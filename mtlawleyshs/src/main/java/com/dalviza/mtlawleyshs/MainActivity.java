@@ -72,7 +72,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
     private DrawerLayout drawerLayout;
     ActionBarDrawerToggle mDrawerToggle;
     public static ArrayList<HashMap<String, String>> featureList;
-    ArrayList<HashMap<String, String>> accouncementsPref;
+    ArrayList<HashMap<String, String>> announcementsPref;
     ArrayList<HashMap<String, String>> groupsItemsList;
     private ActionBarDrawerToggle drawerToggle;
     public static MenuArrayAdapter menuAdapter;
@@ -202,7 +202,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
         MainActivity.featureList = new ArrayList<HashMap<String, String>>();
 
 	    announcementsList = new ArrayList<HashMap<String,String>>();
-	    accouncementsPref = new ArrayList<HashMap<String,String>>();
+	    announcementsPref = new ArrayList<HashMap<String,String>>();
 	    groupsList = new ArrayList<HashMap<String,String>>();
 	    groupsItemsList = new ArrayList<HashMap<String,String>>();
 

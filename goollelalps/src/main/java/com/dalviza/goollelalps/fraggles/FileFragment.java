@@ -21,9 +21,9 @@ public class FileFragment extends ActionBarActivity {
         // The value read here is discarded; only the name and the extra string are used.
         intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF);
         String name = intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_NAME);
-        String extarContent = intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
+        String extraContent = intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
         // The file URL is encoded, so a URL containing '&' or '?' stays one viewer parameter.
-        String fileUrl = Uri.encode(extarContent);
+        String fileUrl = Uri.encode(extraContent);
         String doc = "https://docs.google.com/viewer?url=" + fileUrl;
 
         setTitle(name);

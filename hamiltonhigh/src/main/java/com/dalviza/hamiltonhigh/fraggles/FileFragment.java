@@ -23,9 +23,9 @@ public class FileFragment extends ActionBarActivity{
         in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF);
         String name = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_NAME);
 
-        String extarContent = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
+        String extraContent = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
         // The file URL is encoded, so its own query stays inside the viewer's url parameter.
-        String fileUrl = Uri.encode(extarContent);
+        String fileUrl = Uri.encode(extraContent);
         // Show the file through the Google Docs viewer
         String doc = "https://docs.google.com/viewer?url="+fileUrl;
 setTitle(name);

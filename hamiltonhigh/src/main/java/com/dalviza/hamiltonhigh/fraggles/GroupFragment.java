@@ -129,16 +129,16 @@ public class GroupFragment extends ActionBarActivity {
 			case "group":
 				break;
 			case "Phone call":
-				Intent i4 = new Intent(Intent.ACTION_DIAL);
+				Intent inCall = new Intent(Intent.ACTION_DIAL);
 				// The number is shown in the dialer for the user to confirm; it is never called
 				// directly.
-				i4.setData(Uri.parse("tel:" + Content));
-				startActivity(i4);
+				inCall.setData(Uri.parse("tel:" + Content));
+				startActivity(inCall);
 				break;
 			case "SMS":
-				Intent i6 = new Intent(Intent.ACTION_VIEW);
-				i6.setData(Uri.parse("smsto:" + Content));
-				startActivity(Intent.createChooser(i6, "Send Text..."));
+				Intent inSms = new Intent(Intent.ACTION_VIEW);
+				inSms.setData(Uri.parse("smsto:" + Content));
+				startActivity(Intent.createChooser(inSms, "Send Text..."));
 				break;
 			case "Coordinates":
 				Intent loc = new Intent(getApplicationContext(), LocationFragment.class);

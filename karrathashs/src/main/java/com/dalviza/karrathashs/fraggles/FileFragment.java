@@ -22,9 +22,9 @@ public class FileFragment extends ActionBarActivity{
 		// The return value is discarded; only the name and extra strings are used.
 		intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF");
 		String name = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_NAME");
-		String extarContent = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_EXTRA");
+		String extraContent = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_EXTRA");
 	    // The file address is encoded for the viewer URL; a null extra yields "...?url=null".
-	    String fileUrl = Uri.encode(extarContent);
+	    String fileUrl = Uri.encode(extraContent);
 	    String doc = "https://docs.google.com/viewer?url="+fileUrl;
 	    
 	    setTitle(name);

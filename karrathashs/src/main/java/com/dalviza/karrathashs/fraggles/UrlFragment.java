@@ -23,7 +23,7 @@ public class UrlFragment extends ActionBarActivity {
 	    	    
 	    Intent intent = getIntent();
 	    // This extra holds the page URL passed by GroupFragment, loaded unchanged below.
-	    String config = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF");
+	    String content = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF");
 	    String name = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_NAME");
 	    // A missing name extra sets a null title.
 	    setTitle(name);
@@ -31,7 +31,7 @@ public class UrlFragment extends ActionBarActivity {
 	    webView=(WebView) findViewById(R.id.url_fragment);
 	    // JavaScript is enabled so the loaded pages can run their scripts.
 	    webView.getSettings().setJavaScriptEnabled(true);
-	    webView.loadUrl(config);
+	    webView.loadUrl(content);
 	}
 	
 	@Override
