@@ -232,7 +232,7 @@ public class InfoMap extends Activity implements GoogleMap.OnInfoWindowClickList
             public View getView(int position, View convertView, ViewGroup parent) {
                 // The list holds LocationLink objects, so the row text is set from the label
                 // instead of toString.
-                LocationLink ll = (LocationLink) getItem(position);
+                LocationLink ll = getItem(position);
                 View v = super.getView(position, convertView, parent);
                 TextView t1 = null;
                 if (v instanceof TextView)

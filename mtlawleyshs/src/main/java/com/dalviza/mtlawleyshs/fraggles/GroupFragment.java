@@ -61,8 +61,8 @@ public class GroupFragment extends ActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // String.valueOf turns a missing key into the text "null" rather than failing.
-                String groupName = String.valueOf(((HashMap) group.get(position)).get("name"));
-                String groupType = String.valueOf(((HashMap) group.get(position)).get("type"));
+                String groupName = String.valueOf(group.get(position).get("name"));
+                String groupType = String.valueOf(group.get(position).get("type"));
 
                 String extraContent = "";
 
@@ -70,10 +70,10 @@ public class GroupFragment extends ActionBarActivity {
 
                 // File uploads and coordinates also carry extra content
                 if (!groupType.equals("File Upload") && !groupType.equals("Coordinates")) {
-                    groupContent = String.valueOf(((HashMap) group.get(position)).get("content"));
+                    groupContent = String.valueOf(group.get(position).get("content"));
                 } else {
-                    groupContent = String.valueOf(((HashMap) group.get(position)).get("content"));
-                    extraContent = String.valueOf(((HashMap) group.get(position)).get("extracontent"));
+                    groupContent = String.valueOf(group.get(position).get("content"));
+                    extraContent = String.valueOf(group.get(position).get("extracontent"));
                 }
 
                 // The type string selects the action in onTouchDrawer, so it must match one of
