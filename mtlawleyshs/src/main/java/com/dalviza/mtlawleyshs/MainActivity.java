@@ -183,7 +183,7 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		Tracker t = getTracker(TrackerName.APP_TRACKER);
+		getTracker(TrackerName.APP_TRACKER);
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(true);
@@ -261,22 +261,20 @@ public class MainActivity extends ActionBarActivity implements AbstractInboxFrag
 
 
 				/* Navigation list adapter */
-				final int rowNumber = posit;
-
-				featureName = String.valueOf(featureList.get(rowNumber).get("name"));
-				featureType = String.valueOf(featureList.get(rowNumber).get("type"));
+				featureName = String.valueOf(featureList.get(posit).get("name"));
+				featureType = String.valueOf(featureList.get(posit).get("type"));
 
 				if(featureType.equals("File Upload") || featureType.equals("Coordinates"))
 				{
-					featureContent = String.valueOf(featureList.get(rowNumber).get("content"));
-					extraContent = String.valueOf(featureList.get(rowNumber).get("extracontent"));
+					featureContent = String.valueOf(featureList.get(posit).get("content"));
+					extraContent = String.valueOf(featureList.get(posit).get("extracontent"));
 				}
 				else
 				{
-					featureContent = String.valueOf(featureList.get(rowNumber).get("content"));
+					featureContent = String.valueOf(featureList.get(posit).get("content"));
 				}
 
-				onTouchDrawer(rowNumber,featureType, featureContent, featureName, extraContent);
+				onTouchDrawer(posit,featureType, featureContent, featureName, extraContent);
 				/* Navigation list adapter */
 				}
 			}

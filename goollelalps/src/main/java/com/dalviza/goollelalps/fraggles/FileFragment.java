@@ -18,8 +18,6 @@ public class FileFragment extends ActionBarActivity {
         setContentView(R.layout.fragment_file);
 
         Intent intent = getIntent();
-        // The value read here is discarded; only the name and the extra string are used.
-        intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF);
         String name = intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_NAME);
         String extraContent = intent.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
         // The file URL is encoded, so a URL containing '&' or '?' stays one viewer parameter.

@@ -18,11 +18,10 @@ public class FileFragment extends ActionBarActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_file);
         Intent in = getIntent();
-        // This activity reads the file location from EXTRA_FEATUREDEF_EXTRA, not from
-        // EXTRA_FEATUREDEF, so only the extra needs to be passed.
-        in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF);
         String name = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_NAME);
 
+        // This activity reads the file location from EXTRA_FEATUREDEF_EXTRA, not from
+        // EXTRA_FEATUREDEF, so only the extra needs to be passed.
         String extraContent = in.getStringExtra(GroupFragment.EXTRA_FEATUREDEF_EXTRA);
         // The file URL is encoded, so its own query stays inside the viewer's url parameter.
         String fileUrl = Uri.encode(extraContent);

@@ -19,8 +19,6 @@ public class FileFragment extends ActionBarActivity{
 	    setContentView(R.layout.fragment_file);
 	    
 		Intent intent = getIntent();
-		// The return value is discarded; only the name and extra strings are used.
-		intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF");
 		String name = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_NAME");
 		String extraContent = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_EXTRA");
 	    // The file address is encoded for the viewer URL; a null extra yields "...?url=null".

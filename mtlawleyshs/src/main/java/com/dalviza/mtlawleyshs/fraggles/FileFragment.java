@@ -23,10 +23,8 @@ public class FileFragment extends ActionBarActivity {
 
 
         Intent intent = getIntent();
-        String content = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF");
         String name = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_NAME");
-        // The file's address arrives in the EXTRA extra; the plain EXTRA_FEATUREDEF content is
-        // read but not used for loading.
+        // The file's address arrives in the EXTRA extra, not in the plain EXTRA_FEATUREDEF.
         String extraContent = intent.getStringExtra("obtelor.android.common.EXTRA_FEATUREDEF_EXTRA");
         String docsBase = "https://docs.google.com/viewer?url=";
         // The file URL is encoded, so any '&' or '#' in it stays in the viewer's url parameter.

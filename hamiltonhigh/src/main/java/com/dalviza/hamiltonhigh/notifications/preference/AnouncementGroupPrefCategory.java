@@ -41,7 +41,6 @@ public class AnouncementGroupPrefCategory extends PreferenceCategory {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 		System.out.format("current prefs !!!! %s\n", sharedPref.getAll());
 		Map<String, String> availableGroupOptions = activity.getAvailableGroupOptions();
-		activity.getSelectedGroups();
 		// Each checkbox key is the group key and its title the mapped value; a null map from the
 		// activity throws here.
 		for (String grp : availableGroupOptions.keySet()) {

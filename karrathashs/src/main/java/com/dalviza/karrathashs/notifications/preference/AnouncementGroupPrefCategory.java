@@ -44,7 +44,6 @@ public class AnouncementGroupPrefCategory extends PreferenceCategory {
         // One checkbox per available group, keyed by the group key and titled with its mapped
         // value; a null map from the activity throws here.
         Map<String, String> availableGroupOptions = activity.getAvailableGroupOptions();
-        activity.getSelectedGroups();
         Set<String> availableKeys = availableGroupOptions.keySet();
         Iterator<String> iterator = availableKeys.iterator();
         while (iterator.hasNext()) {
